@@ -1,0 +1,9 @@
+package c2ma.android.GovernorOfPoker.wqvga1;
+
+/**
+ * Empty class.
+ */
+public class BoxNativeLayer
+{
+	
+}

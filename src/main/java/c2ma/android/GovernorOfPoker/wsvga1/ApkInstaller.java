@@ -1,0 +1,8 @@
+package c2ma.android.GovernorOfPoker.wsvga1;
+
+/**
+ * Empty subclass so the platform installer is reachable under this game's package name.
+ */
+public class ApkInstaller extends c2ma.android.ApkInstaller
+{
+}
