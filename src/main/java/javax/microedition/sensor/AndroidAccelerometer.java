@@ -27,7 +27,7 @@ public class AndroidAccelerometer implements SensorConnection, SensorEventListen
 	AASensorInfo mSensorInfo;
 	
 
-	AndroidAccelerometer() {
+	public AndroidAccelerometer() {
 		mChannelList[0] = mChannelInfo;
 		mSensorInfo = new AASensorInfo();
 	}

@@ -79,13 +79,10 @@ result.initConnection(new StringBuffer(Url));
 return result;
 } // end of getBytesFromURL
 
-// request parameters prefixed with the server address and '?'
+// request parameters; BoxConnect.httpPost puts the server address and '?' in front of them
 static StringBuffer serverRequestPrepareParams(short servCom, StringBuffer sbData)
 {
  StringBuffer sbRequest = BoxConnect.serverRequestPrepareParams( servCom, sbData );
- sbRequest.insert( 0, '?' );
- // This puts the server address and '?' in front of the parameters.
- sbRequest.insert( 0, BoxConnect.serverAddress );
  return sbRequest;
 }
 

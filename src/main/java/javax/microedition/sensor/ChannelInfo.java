@@ -1,0 +1,11 @@
+package javax.microedition.sensor;
+
+public interface ChannelInfo {
+	float getAccuracy();
+
+	int getDataType();
+
+	String getName();
+
+	int getScale();
+}
