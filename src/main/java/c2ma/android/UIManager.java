@@ -413,7 +413,7 @@ public class UIManager
 				{
 					// 1 draws images[0], the vibrate-off image, over the base; 0 shows the base
 					// only.
-					m_widgetList.get(i).m_animCount = (on ? 1 : 0);
+					m_widgetList.get(i).m_animCount = (on ? 0 : 1);
 				}
 			}
 		}

@@ -67,9 +67,8 @@ public class AndroidAccelerometer implements SensorConnection, SensorEventListen
 			Data[] data = new Data[3];
 			for (int i=0; i<3; i++) {
 				int values[] = new int[1];
-				// Scales by ten and rounds half up, with truncation toward zero: 9.81 gives 98.1 +
-				// 0.5, so 98. However, -9.81 gives -97.6, so -97.
-				values[0] = (int)(((((float)event.values[i])/10)*100)+0.5f);
+				// Scales by ten and rounds to the nearest int: 9.81 gives 98, -9.81 gives -98.
+				values[0] = Math.round(event.values[i] * 10);
 				AData d = new AData();
 				d.values = values;
 				d.timeStamp = event.timestamp;

@@ -1316,7 +1316,7 @@ public class ChanceCalculator extends Globals {
     /**
      * Five consecutive values of one color ending at high. Each missing card has a single possible
      * out, and the percentage is their product over the draw combinations. Returns 0 as soon as
-     * more cards are missing than drawn.
+     * more cards are missing than drawn, and 100 when none is missing.
      */
     public final int searchStraightFlushPerc(int high, int amIDrawing, int color, Vector_Int tempCards) {
         ObjCCInfoObject[] ccInfoObject_array = new ObjCCInfoObject[1];
@@ -1335,6 +1335,12 @@ public class ChanceCalculator extends Globals {
             }
         }
         int size = highest_vi.size();
+        // A run already held is certain, as in searchStraightPerc. It must not reach
+        // calculateOutsToPercentage: that scored it 0, and with no draws left (the river) it read
+        // getPatterns(0, ..), index -1.
+        if (size <= 0) {
+            return 100;
+        }
         for (int i4 = 0; i4 < size; i4++) {
             int outs = getOuts(highest_vi.elementAt(i4), color);
             if (outs <= 0) {

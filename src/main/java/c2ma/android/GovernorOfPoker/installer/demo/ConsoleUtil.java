@@ -26,6 +26,7 @@ public final class ConsoleUtil {
 			throw new NullPointerException("Please set the references of Graphics and canvas objects in ConsoleUtil class before calling this");
 		}
 		gRef.setColor(0);
+		gRef.setFont(font);
 		// Only the top third is cleared and clipped, so the log never paints over the rest of the
 		// screen.
 		gRef.fillRect(0, 0, width, refCan.getHeight()/3);

@@ -4,7 +4,7 @@ package c2ma.android.GovernorOfPoker.installer.demo;
  * Plays one sound through playSoundTimer using the fields set before run.
  */
 public class SoundThread implements Runnable {
-	int loops;
+	int iLoop;
 	boolean isTune;
 	int soundIndex;
 
@@ -12,6 +12,6 @@ public class SoundThread implements Runnable {
 	}
 
 	public void run() {
-		BoxALApplication.playSoundTimer(soundIndex, loops, isTune);
+		BoxALApplication.playSoundTimer(soundIndex, iLoop, isTune);
 	}
 }
