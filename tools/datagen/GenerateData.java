@@ -839,10 +839,12 @@ public class GenerateData {
 				return shapes(500, 400, e, null, (g, f, w, h) -> round(g, 0xFF7A1E14, w, h));
 			case "MENU_LOGO":
 				return shapes(420, 110, e, null, (g, f, w, h) -> { round(g, 0xFF3A2410, w, h); label(g, "Governor of Poker", 0xFFD34D, 10, 10, w - 20, h - 20); });
-			case "WOMAN":
+			case "WOMAN":	// gender screen: Menus.initGender reserves this height of the panel's 252 px content; the prompt needs the rest
+				return shapes(120, 200, e, null, (g, f, w, h) -> round(g, 0xFFC8508C, w, h));
 			case "WINNER_WOMAN":
 				return shapes(180, 300, e, null, (g, f, w, h) -> round(g, 0xFFC8508C, w, h));
 			case "MAN":
+				return shapes(120, 200, e, null, (g, f, w, h) -> round(g, 0xFF3C64B4, w, h));
 			case "WINNER_MAN":
 				return shapes(180, 300, e, null, (g, f, w, h) -> round(g, 0xFF3C64B4, w, h));
 			case "LOSER_MAN":

@@ -176,7 +176,7 @@ public class SoundProxy extends MediaPlayer implements android.media.MediaPlayer
 	public void onCompletion(android.media.MediaPlayer mediaPlayer) {
 		sendEvent(PlayerListener.END_OF_MEDIA);
 		// END_OF_MEDIA is sent first. With loops of 1, that event already moves the state to
-		// PREFETCHED, pausing the player before the release below. Counts above 1 are decremented
+		// PREFETCHED, pausing the player before the rewind below. Counts above 1 are decremented
 		// and playback restarts from 0, while -1 repeats without decrementing.
 		if (loops > 1 || loops == -1) {
 			// decrement loops, except if 'forever' (==-1)
@@ -189,8 +189,10 @@ public class SoundProxy extends MediaPlayer implements android.media.MediaPlayer
 
 			}
 		} else {
+			// The player stays PREFETCHED to be started again (an effect plays many times), so
+			// the Android player is wound back, not released.
 			System.out.println("ONCOMPLETION"+loops);
-			mediaPlayer.release();
+			mediaPlayer.seekTo(0);
 		}
 	}
 
