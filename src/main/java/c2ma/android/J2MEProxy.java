@@ -21,7 +21,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -124,12 +123,6 @@ public class J2MEProxy extends Activity {
 	public void midletDestroyed() {
 		midletDestroyed = true;
 		runOnUiThread(this::finish);
-	}
-
-	@Override
-	public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
-		// MODE_WORLD_READABLE throws from targetSdk 24 on; only this app reads the files back.
-		return super.openFileOutput(name, mode & ~Context.MODE_WORLD_READABLE);
 	}
 
 	@Override
