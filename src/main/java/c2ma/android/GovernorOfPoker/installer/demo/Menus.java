@@ -1899,7 +1899,7 @@ public class Menus extends Globals
 				short minCash = townData[ tIdx ][4];
 				short maxCash = townData[ tIdx ][5];
 				int count = (maxCash - minCash) / 10;
-				seed = App.getRandom() % count;
+				seed = App.randomInt( count );
 				gGameMoney = minCash + seed * 10;
 				gGameType = 550;
 				int tabCnt = menuOptions[OPTION_QP_PLAYERS];

@@ -1,0 +1,114 @@
+package c2ma.android.GovernorOfPoker.installer.demo;
+
+import static org.junit.Assert.*;
+
+import c2ma.android.J2meRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job 13 (issue 8): main menu -> Quick Poker: the players option (5 / 8 / 8+8 / 8+16) and the city
+ * option, Play -> a tournament at LOADTABLE with gIsQuickPoker -> TABLEVIEW; the hands play (the
+ * player folds, the other two tables are played in the background); the demo ends the table after
+ * three hands: LOADMENU -> "Demo over" (job 11's demo limit, Table.InitializeLevel roundCount >= 3).
+ */
+@RunWith(J2meRunner.class)
+public class QuickPokerJobTest {
+    static final long SEED = 3;
+    private GameDriver game;
+    private Table table;
+
+    @Test
+    public void quickPokerWithTwoExtraTablesPlaysUntilTheDemoEndsTheTable() throws Exception {
+        game = GameDriver.launch(false);
+        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
+        game.key("fire");
+        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
+        game.key("soft2");
+        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000); // the demo asks for a player before the main menu
+        game.key("fire");
+        game.waitForMenu(Menus.MNU_GENDER, 5000);
+        game.key("fire");
+        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.key("down");
+        game.key("fire");
+        game.waitForMenu(Menus.MNU_QUICK_POKER, 5000);
+        assertEquals(0, Menus.menuOptions[Menus.OPTION_QP_PLAYERS]);
+        for (int i = 0; i < 3; i++) game.key("right"); // 5 -> 8 -> 8+8 -> 8+16
+        assertEquals(3, Menus.menuOptions[Menus.OPTION_QP_PLAYERS]);
+        game.key("down");
+        game.key("left"); // the city list wraps: San Saba -> the last town
+        int city = Menus.menuOptions[Menus.OPTION_QP_CITY];
+        assertEquals(Globals.townData.length - 1, city);
+        game.key("down");
+        Field rand = App.class.getDeclaredField("myRand");
+        rand.setAccessible(true);
+        rand.set(null, new java.util.Random(SEED) {
+            boolean seeded = true;
+            @Override
+            public synchronized void setSeed(long seed) {
+                if (!seeded) super.setSeed(seed);
+            }
+        });
+        game.key("fire"); // Play
+        game.waitFor(() -> App.game_state == App.GAMESTATE_LOADTABLE || App.game_state == App.GAMESTATE_TABLEVIEW, 5000);
+        assertTrue(Globals.gIsQuickPoker);
+        assertEquals(550, Globals.gGameType);
+        assertEquals(8, Globals.gTablePlayers);
+        assertEquals(16, Globals.gExtraPlayers);
+        int stake = Globals.gGameMoney;
+        assertTrue(stake >= Globals.townData[city][4] && stake < Globals.townData[city][5] && stake % 10 == 0);
+        game.waitForState(App.GAMESTATE_TABLEVIEW, 20000);
+        table = App.pTable;
+        game.waitFor(() -> i("_gameState") == 201, 5000);
+        assertEquals(city, i("town")); // the city's table and stakes
+        int seats = 0;
+        for (PokerPlayer p : Globals.po_player) if (p.isActivePlayer) seats++;
+        assertEquals(8, seats);
+        assertEquals(16, i("numExtraPlayers"));
+
+        // the player folds at each turn; the demo stops after the third hand
+        int hands = 0, last = 201; long t0 = System.currentTimeMillis();
+        while (App.game_state == App.GAMESTATE_TABLEVIEW) {
+            int gs = i("_gameState");
+            if (gs == 208 && last != 208) hands++; // a pot paid out
+            last = gs;
+            if ((Boolean) get("waitingForUser") && i("buttonHeight") == 4 && gs == 203) {
+                game.key("up");
+                game.key("fire");
+                game.waitFor(() -> i("buttonHeight") == 0, 10000);
+            }
+            game.waitMs(20);
+        }
+        System.out.println("H12 seed " + SEED + " t " + (System.currentTimeMillis() - t0));
+        assertEquals(3, hands);
+        assertEquals(3, i("roundCount"));
+        int[] extra = (int[]) get("extraPlayers_Chips");
+        int sum = 0, moved = 0;
+        for (int c : extra) {
+            sum += c;
+            moved += Math.abs(c - stake);
+        }
+        assertEquals("the other tables keep their chips", 16 * stake, sum);
+        assertTrue("the other tables played", moved > 0);
+        game.waitForMenu(Menus.MNU_DEMO_EXIT, 10000);
+        assertNull(App.pTable);
+    }
+
+    private int i(String name) {
+        return (Integer) get(name);
+    }
+
+    private Object get(String name) {
+        try {
+            Field f = Table.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(table);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
