@@ -363,9 +363,6 @@ public class GenerateData {
 		assets.add(binary(new byte[0]));
 		types.add(TYPE_BINARY);
 
-		if (System.getenv("DATAGEN_SIZES") != null)
-			for (int i = 0; i < assets.size(); i++)
-				System.out.println(i + " " + (i < count ? names[i] : "end") + " " + assets.get(i).length);
 		int n = assets.size();
 		int start = 6 + 4 * n + 1 + 2;				// header, entries, one palette of 2 (1 colour)
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
