@@ -194,10 +194,10 @@ public class DataFilesTest {
             load.setAccessible(true);
             load.invoke(town);
             int houses = Globals.townData[t][2];
-            assertEquals(houses, get(town, "numHouses"));
-            assertEquals(houses, get(town, "numCursors"));
-            int[] image = (int[]) get(town, "spriteImage"), order = (int[]) get(town, "spriteOrder");
-            int numSprites = (Integer) get(town, "numSprites");
+            assertEquals(houses, GameDriver.field(town, "numHouses"));
+            assertEquals(houses, GameDriver.field(town, "numCursors"));
+            int[] image = (int[]) GameDriver.field(town, "spriteImage"), order = (int[]) GameDriver.field(town, "spriteOrder");
+            int numSprites = (Integer) GameDriver.field(town, "numSprites");
             boolean[] building = new boolean[houses], villager = new boolean[houses];
             for (int s = 0; s < numSprites; s++) {
                 if ((image[s] & 0x100) != 0)
@@ -207,15 +207,9 @@ public class DataFilesTest {
             }
             for (int h = 0; h < houses; h++)
                 assertTrue("town " + t + " house " + h, building[h] && villager[h]);
-            int stops = (Integer) get(town, "travelNumStops");
+            int stops = (Integer) GameDriver.field(town, "travelNumStops");
             assertTrue(stops > houses && stops <= 32);
             Gfx.UnloadGfx(47 + t);
         }
-    }
-
-    static Object get(Town town, String field) throws Exception {
-        Field f = Town.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(town);
     }
 }

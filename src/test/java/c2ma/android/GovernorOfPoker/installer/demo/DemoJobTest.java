@@ -11,7 +11,6 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 17: the demo as the licence check leaves it. The main menu reads "Demo" and offers "get full
@@ -64,14 +63,14 @@ public class DemoJobTest {
         long end = System.currentTimeMillis() + 120000;
         while (App.game_state == App.GAMESTATE_TABLEVIEW) {
             assertTrue("3 hands within 120 s", System.currentTimeMillis() < end);
-            if ((Integer) field(table, "buttonHeight") == 4) {
+            if ((Integer) GameDriver.field(table, "buttonHeight") == 4) {
                 game.key("up");
                 game.key("fire");                            // fold
             } else {
                 game.waitMs(100);
             }
         }
-        assertEquals(3, field(table, "roundCount"));
+        assertEquals(3, GameDriver.field(table, "roundCount"));
         game.waitForMenu(Menus.MNU_DEMO_EXIT, 20000);
         assertArrayEquals(Gfx.hfont[0].getFromString(App.dictionary(16)), Menus.txt_title);
         assertEquals("buy", 5, App.soft1);
@@ -85,11 +84,5 @@ public class DemoJobTest {
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(J2MEProxy.getProperty("C2M-URL-en-GB"), view.getDataString());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -9,7 +9,6 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 16: hint popups. A new career's first tip is tip 1, on entering the town
@@ -24,16 +23,7 @@ public class HintJobTest {
     @Test
     public void theFirstTownTipShowsOnceAndOnlyWithHintsOn() throws Exception {
         GameDriver game = GameDriver.launch(false);
-        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
-        game.key("soft2"); // sound off
-        // A new player: the offered name, the gender, then the main menu.
-        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_GENDER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.toMainMenu(false); // a new player: the offered name, the gender, then the main menu
         assertTrue(Globals.gCareerStarted);
         for (int i = 0; i < 18; i++) assertTrue("a new career has every tip to show", Globals.gTipStatus[i]);
         assertTrue("hints are on by default", Globals.gTips);
@@ -133,19 +123,11 @@ public class HintJobTest {
     }
 
     private static boolean gameStarted() {
-        try {
-            Field f = Town.class.getDeclaredField("gameStarted");
-            f.setAccessible(true);
-            return App.pTown != null && f.getBoolean(App.pTown);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return App.pTown != null && (Boolean) GameDriver.field(App.pTown, "gameStarted");
     }
 
-    private static byte[] popupLine(int i) throws Exception {
-        Field f = Menus.class.getDeclaredField("popupText");
-        f.setAccessible(true);
-        return ((Vector_ByteArray) f.get(null)).elementAt(i);
+    private static byte[] popupLine(int i) {
+        return ((Vector_ByteArray) GameDriver.field(Menus.class, "popupText")).elementAt(i);
     }
 
     private static int differing(Bitmap a, Bitmap b, int x0, int y0, int w, int h) {

@@ -1,6 +1,6 @@
 package c2ma.android.GovernorOfPoker.installer.demo;
 
-import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.get;
+import static c2ma.android.GovernorOfPoker.installer.demo.GameDriver.field;
 import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.closePopup;
 import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.popupPixel;
 import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.walkTo;
@@ -41,7 +41,7 @@ public class HouseJobTest {
         assertEquals(4, town.getHouseIncome(1));
 
         walkTo(game, stop(0x100, 1));
-        assertEquals(101, get(Menus.class, "popupAction1"));
+        assertEquals(101, field(Menus.class, "popupAction1"));
         assertEquals(0xFFA36023, popupPixel(game)); // the brown "for sale" box
         assertLine(1, App.dictionary(Globals.townData[0][30])); // owner
         assertLine(3, "$ 100");
@@ -52,20 +52,20 @@ public class HouseJobTest {
         assertEquals(40, Globals.gPlayerReputation[0]);
         assertEquals(2, Globals.playerstat_houses);
         assertEquals(2, Globals.townstat_user_houses[0]);
-        assertArrayEquals(Gfx.hfont[3].getFromString(App.dictionary(77) + 200), (byte[]) get(town, "cashStr"));
+        assertArrayEquals(Gfx.hfont[3].getFromString(App.dictionary(77) + 200), (byte[]) field(town, "cashStr"));
         game.waitFor(() -> played.contains(4), 3000);
         closePopup(game); // the purchase tip
 
         // the saloon building ($300) is beyond $200: no buttons, only "not enough money"
         walkTo(game, stop(0x100, 3));
-        assertEquals(-1, get(Menus.class, "popupAction1"));
+        assertEquals(-1, field(Menus.class, "popupAction1"));
         assertLine(7, App.dictionary(282));
         closePopup(game);
         assertFalse(Globals.gHouseOwned[3]);
         assertEquals(200, Globals.gTotalPlayerMoney);
 
         walkTo(game, stop(0x100, 1));
-        assertEquals(102, get(Menus.class, "popupAction1"));
+        assertEquals(102, field(Menus.class, "popupAction1"));
         assertEquals(0xFF008AE5, popupPixel(game)); // the blue "owned" box
         assertLine(1, Globals.gUserName);
         game.key("fire");
@@ -78,6 +78,6 @@ public class HouseJobTest {
     }
 
     private void assertLine(int i, String text) throws Exception {
-        assertArrayEquals(text, Gfx.hfont[5].getFromString(text), ((Vector_ByteArray) get(Menus.class, "popupText")).elementAt(i));
+        assertArrayEquals(text, Gfx.hfont[5].getFromString(text), ((Vector_ByteArray) field(Menus.class, "popupText")).elementAt(i));
     }
 }

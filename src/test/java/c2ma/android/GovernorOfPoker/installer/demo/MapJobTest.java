@@ -1,7 +1,7 @@
 package c2ma.android.GovernorOfPoker.installer.demo;
 
 import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.closePopup;
-import static c2ma.android.GovernorOfPoker.installer.demo.TownJobTest.get;
+import static c2ma.android.GovernorOfPoker.installer.demo.GameDriver.field;
 import static org.junit.Assert.*;
 
 import c2ma.android.J2meRunner;
@@ -52,14 +52,14 @@ public class MapJobTest {
         Method xy = Town.class.getDeclaredMethod("getTexasMapXY");
         xy.setAccessible(true);
         int[] towns = (int[]) xy.invoke(null);
-        game.tap(towns[0] + (Integer) get(App.pTown, "mapX"), towns[1] + (Integer) get(App.pTown, "mapY"));
+        game.tap(towns[0] + (Integer) field(App.pTown, "mapX"), towns[1] + (Integer) field(App.pTown, "mapY"));
         assertEquals(0, cursor());
         game.key("fire");
         game.waitFor(() -> !mapView(), 3000);
         assertEquals(townPixel, game.screen().getPixel(100, 100));
 
         // the left edge mark of the street opens the map too; back closes it
-        while ((Integer) get(App.pTown, "travelStop") > 0) game.key("left");
+        while ((Integer) field(App.pTown, "travelStop") > 0) game.key("left");
         game.key("fire");
         game.waitFor(this::mapView, 3000);
         game.key("soft2");
@@ -74,8 +74,8 @@ public class MapJobTest {
         game.waitFor(() -> Globals.gCurrentTown == 2, 3000);
         game.waitForState(App.GAMESTATE_TOWNVIEW, 10000);
         assertFalse(mapView());
-        assertArrayEquals(Gfx.hfont[3].getFromString(App.dictionary(252).toUpperCase()), (byte[]) get(App.pTown, "townStr"));
-        assertEquals(2 * 6 + 2, get(App.pTown, "travelNumStops")); // 6 buildings, 6 villagers, 2 edge marks
+        assertArrayEquals(Gfx.hfont[3].getFromString(App.dictionary(252).toUpperCase()), (byte[]) field(App.pTown, "townStr"));
+        assertEquals(2 * 6 + 2, field(App.pTown, "travelNumStops")); // 6 buildings, 6 villagers, 2 edge marks
     }
 
     private void openMap() {
@@ -87,13 +87,13 @@ public class MapJobTest {
 
     private boolean mapView() {
         try {
-            return (Boolean) get(App.pTown, "bMapView");
+            return (Boolean) field(App.pTown, "bMapView");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     private int cursor() throws Exception {
-        return (Integer) get(App.pTown, "mapCursor");
+        return (Integer) field(App.pTown, "mapCursor");
     }
 }

@@ -23,15 +23,7 @@ public class MenusJobTest {
     @Test
     public void walksTheMenus() throws Exception {
         game = GameDriver.launch(false);
-        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
-        game.key("soft1");                                   // sound on
-        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_GENDER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.toMainMenu(true);
 
         // Main menu: 8 items in the demo; up from the first wraps to the last (Exit), shown lit.
         assertEquals(8, Menus.numMenuLines);

@@ -7,7 +7,6 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 14: the pause menus. In the town soft2 opens MNU_TOWN_PAUSE and Close returns; at the saloon
@@ -104,17 +103,11 @@ public class PauseMenuJobTest {
     /** The travel stop of the saloon's host villager (the town's private list). */
     private static int saloonStop() throws Exception {
         Town t = App.pTown;
-        int[] list = (int[]) field(t, "travelList");
-        int[] order = (int[]) field(t, "spriteOrder");
-        int saloon = (Integer) field(t, "saloonHouse");
-        for (int i = 0; i < (Integer) field(t, "travelNumStops"); i++)
+        int[] list = (int[]) GameDriver.field(t, "travelList");
+        int[] order = (int[]) GameDriver.field(t, "spriteOrder");
+        int saloon = (Integer) GameDriver.field(t, "saloonHouse");
+        for (int i = 0; i < (Integer) GameDriver.field(t, "travelNumStops"); i++)
             if ((list[i] & 0x200) != 0 && order[list[i] & 0xff] - 1 == saloon) return i;
         throw new AssertionError("no saloon host");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -11,9 +11,7 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.Random;
 import java.util.Set;
 
 /**
@@ -36,30 +34,13 @@ public class PokerHandJobTest {
     @Test
     public void handsPlayFromTheBlindsToTheShowdownWithEveryPlayerAction() throws Exception {
         game = GameDriver.launch(false);
-        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
-        game.key("soft2");
-        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_GENDER, 5000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.toMainMenu(false);
         game.key("down");
         game.key("fire");
         game.waitForMenu(Menus.MNU_QUICK_POKER, 5000);
         game.key("down");
         game.key("down");
-        Field rand = App.class.getDeclaredField("myRand");
-        rand.setAccessible(true);
-        rand.set(null, new Random(5) { // one deck order: Start's time seed is not taken
-            boolean seeded = true; // set after Random's constructor has seeded
-
-            @Override
-            public synchronized void setSeed(long seed) {
-                if (!seeded) super.setSeed(seed);
-            }
-        });
+        GameDriver.fixRandom(5); // one deck order: Start's time seed is not taken
         game.key("fire"); // Play: 5 players in San Saba
         game.waitForState(App.GAMESTATE_TABLEVIEW, 20000);
         table = App.pTable;
@@ -236,12 +217,6 @@ public class PokerHandJobTest {
     }
 
     private Object get(String name) {
-        try {
-            Field f = Table.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(table);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return GameDriver.field(table, name);
     }
 }

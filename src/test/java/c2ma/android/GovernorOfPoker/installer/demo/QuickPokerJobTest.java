@@ -7,7 +7,6 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 13 (issue 8): main menu -> Quick Poker: the players option (5 / 8 / 8+8 / 8+16) and the city
@@ -24,15 +23,7 @@ public class QuickPokerJobTest {
     @Test
     public void quickPokerWithTwoExtraTablesPlaysUntilTheDemoEndsTheTable() throws Exception {
         game = GameDriver.launch(false);
-        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
-        game.key("soft2");
-        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000); // the demo asks for a player before the main menu
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_GENDER, 5000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.toMainMenu(false); // the demo asks for a player before the main menu
         game.key("down");
         game.key("fire");
         game.waitForMenu(Menus.MNU_QUICK_POKER, 5000);
@@ -44,15 +35,7 @@ public class QuickPokerJobTest {
         int city = Menus.menuOptions[Menus.OPTION_QP_CITY];
         assertEquals(Globals.townData.length - 1, city);
         game.key("down");
-        Field rand = App.class.getDeclaredField("myRand");
-        rand.setAccessible(true);
-        rand.set(null, new java.util.Random(SEED) {
-            boolean seeded = true;
-            @Override
-            public synchronized void setSeed(long seed) {
-                if (!seeded) super.setSeed(seed);
-            }
-        });
+        GameDriver.fixRandom(SEED); // one deck order: Start's time seed is not taken
         game.key("fire"); // Play
         game.waitFor(() -> App.game_state == App.GAMESTATE_LOADTABLE || App.game_state == App.GAMESTATE_TABLEVIEW, 5000);
         assertTrue(Globals.gIsQuickPoker);
@@ -71,8 +54,9 @@ public class QuickPokerJobTest {
         assertEquals(16, i("numExtraPlayers"));
 
         // the player folds at each turn; the demo stops after the third hand
-        int hands = 0, last = 201; long t0 = System.currentTimeMillis();
-        while (App.game_state == App.GAMESTATE_TABLEVIEW) {
+        int hands = 0, last = 201;
+        long end = System.currentTimeMillis() + 80000;
+        while (App.game_state == App.GAMESTATE_TABLEVIEW && System.currentTimeMillis() < end) {
             int gs = i("_gameState");
             if (gs == 208 && last != 208) hands++; // a pot paid out
             last = gs;
@@ -83,7 +67,6 @@ public class QuickPokerJobTest {
             }
             game.waitMs(20);
         }
-        System.out.println("H12 seed " + SEED + " t " + (System.currentTimeMillis() - t0));
         assertEquals(3, hands);
         assertEquals(3, i("roundCount"));
         int[] extra = (int[]) get("extraPlayers_Chips");
@@ -103,12 +86,6 @@ public class QuickPokerJobTest {
     }
 
     private Object get(String name) {
-        try {
-            Field f = Table.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(table);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return GameDriver.field(table, name);
     }
 }

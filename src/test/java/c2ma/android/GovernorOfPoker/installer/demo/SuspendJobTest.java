@@ -9,7 +9,6 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 
 /**
  * Job 18: suspend and resume. The activity's onPause (J2MEProxy -> BoxALMidlet.pauseApp ->
@@ -23,15 +22,7 @@ public class SuspendJobTest {
     @Test
     public void pauseShowsTheSuspendedScreenAndAKeyOrTapResumesWhereItWas() throws Exception {
         GameDriver game = GameDriver.launch(false);
-        game.waitForMenu(Menus.MNU_LANGUAGE, 30000);
-        game.key("fire");
-        game.waitForMenu(Menus.MNU_SOUND_SELECT, 5000);
-        game.key("soft1"); // sound on
-        game.waitForMenu(Menus.MNU_NEW_PLAYER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_GENDER, 5000);
-        game.key("soft1");
-        game.waitForMenu(Menus.MNU_MAIN, 5000);
+        game.toMainMenu(true);
 
         // 1. On the main menu, the cursor on its third item, the menu music playing.
         game.key("down");
@@ -67,18 +58,18 @@ public class SuspendJobTest {
         game.waitMs(1000);
         assertTrue(GameSounds.playing(GameSounds.TOWN_MUSIC));
         Town town = App.pTown;
-        int x = (Integer) townField("playerX"), day = Globals.gCurrentDay, cash = Globals.gTotalPlayerMoney;
-        boolean map = (Boolean) townField("bMapView");
+        int x = (Integer) GameDriver.field(App.pTown, "playerX"), day = Globals.gCurrentDay, cash = Globals.gTotalPlayerMoney;
+        boolean map = (Boolean) GameDriver.field(App.pTown, "bMapView");
 
         suspendAndCheck(game, GameSounds.TOWN_MUSIC);
-        assertEquals(x, townField("playerX"));
+        assertEquals(x, GameDriver.field(App.pTown, "playerX"));
         game.tap(427, 240);
         game.waitFor(() -> App.suspended == 0, 3000);
         game.waitMs(500);
         assertEquals(App.GAMESTATE_TOWNVIEW, App.game_state);
         assertSame(town, App.pTown);
-        assertEquals(x, townField("playerX"));
-        assertEquals(map, townField("bMapView"));
+        assertEquals(x, GameDriver.field(App.pTown, "playerX"));
+        assertEquals(map, GameDriver.field(App.pTown, "bMapView"));
         assertEquals(day, Globals.gCurrentDay);
         assertEquals(cash, Globals.gTotalPlayerMoney);
         assertFalse(Menus.popupActive);
@@ -115,11 +106,5 @@ public class SuspendJobTest {
     private static boolean isSuspendScreen(Bitmap b) {
         int corners = b.getPixel(5, 5) | b.getPixel(848, 5) | b.getPixel(5, 474) | b.getPixel(848, 474);
         return (corners & 0xffffff) == 0 && LanguageJobTest.lightPixels(b, 300, 230, 254, 60) > 50;
-    }
-
-    private static Object townField(String name) throws Exception {
-        Field f = Town.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(App.pTown);
     }
 }

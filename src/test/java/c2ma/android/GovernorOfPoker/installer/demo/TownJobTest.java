@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 
 /**
  * Job 7 (issue 8): main menu Play -> LOADTOWN -> TOWNVIEW; walking with left/right and a tap, talking to a
@@ -28,16 +27,16 @@ public class TownJobTest {
         assertEquals(1, Globals.gCurrentDay);
         assertEquals(300, Globals.gTotalPlayerMoney);
         BoxFont hud = Gfx.hfont[3];
-        assertArrayEquals(hud.getFromString(App.dictionary(250).toUpperCase()), (byte[]) get(App.pTown, "townStr"));
-        assertArrayEquals(hud.getFromString(App.dictionary(75) + 1), (byte[]) get(App.pTown, "dayStr"));
-        assertArrayEquals(hud.getFromString(App.dictionary(77) + 300), (byte[]) get(App.pTown, "cashStr"));
+        assertArrayEquals(hud.getFromString(App.dictionary(250).toUpperCase()), (byte[]) GameDriver.field(App.pTown, "townStr"));
+        assertArrayEquals(hud.getFromString(App.dictionary(75) + 1), (byte[]) GameDriver.field(App.pTown, "dayStr"));
+        assertArrayEquals(hud.getFromString(App.dictionary(77) + 300), (byte[]) GameDriver.field(App.pTown, "cashStr"));
         closePopup(game); // the first tip
 
         // a villager who hosts nothing today (house 0 of the first town): a talk popup without buttons
         walkTo(game, stop(0x200, 0));
         assertEquals(App.dictionary(188), Globals.gTalkBoxText); // first talk: the tournament hint
         assertEquals(0xFFFFFFFF, popupPixel(game)); // the white talk box
-        assertEquals(-1, get(Menus.class, "popupAction1"));
+        assertEquals(-1, GameDriver.field(Menus.class, "popupAction1"));
         closePopup(game);
         game.key("fire");
         waitPopup();
@@ -47,11 +46,11 @@ public class TownJobTest {
         // a tap picks a travel stop: the building of house 1
         game.tap(256, 310);
         waitPopup();
-        assertEquals(101, get(Menus.class, "popupAction1"));
+        assertEquals(101, GameDriver.field(Menus.class, "popupAction1"));
         game.key("soft2");
 
         // not enough money: the saloon building takes all $300, then the saloon host refuses
-        int saloon = (Integer) get(App.pTown, "saloonHouse");
+        int saloon = (Integer) GameDriver.field(App.pTown, "saloonHouse");
         walkTo(game, stop(0x100, saloon));
         game.key("fire"); // buy
         waitPopup();
@@ -60,9 +59,9 @@ public class TownJobTest {
         closePopup(game);
         assertEquals(0, Globals.gTotalPlayerMoney);
         walkTo(game, stop(0x200, saloon));
-        int buyIn = ((int[]) get(App.pTown, "currentGameValue"))[saloon];
+        int buyIn = ((int[]) GameDriver.field(App.pTown, "currentGameValue"))[saloon];
         assertEquals(App.ReplaceString(App.dictionary(204), "[money]", "$" + buyIn), Globals.gTalkBoxText);
-        assertEquals(-1, get(Menus.class, "popupAction1"));
+        assertEquals(-1, GameDriver.field(Menus.class, "popupAction1"));
         closePopup(game);
         assertEquals(App.GAMESTATE_TOWNVIEW, App.game_state);
 
@@ -72,7 +71,7 @@ public class TownJobTest {
         assertEquals(300, Globals.gTotalPlayerMoney);
         walkTo(game, stop(0x200, saloon));
         assertEquals(App.ReplaceString(App.dictionary(194), "[buyIn]", "" + buyIn), Globals.gTalkBoxText);
-        assertEquals(103, get(Menus.class, "popupAction1"));
+        assertEquals(103, GameDriver.field(Menus.class, "popupAction1"));
         game.key("fire");
         game.waitFor(() -> App.game_state == App.GAMESTATE_LOADTABLE || App.game_state == App.GAMESTATE_TABLEVIEW, 5000);
         assertEquals(300 - buyIn, Globals.gTotalPlayerMoney);
@@ -98,31 +97,24 @@ public class TownJobTest {
     /** The screen inside the popup's top right corner, where no text reaches. */
     static int popupPixel(GameDriver game) throws Exception {
         game.waitMs(100);
-        return game.screen().getPixel((Integer) get(Menus.class, "popupX") + (Integer) get(Menus.class, "popupW") - 4,
-                (Integer) get(Menus.class, "popupY") + 2);
+        return game.screen().getPixel((Integer) GameDriver.field(Menus.class, "popupX") + (Integer) GameDriver.field(Menus.class, "popupW") - 4,
+                (Integer) GameDriver.field(Menus.class, "popupY") + 2);
     }
 
     /** Walks the travel stops with left/right to stop i and selects it; waits for its popup. */
     static void walkTo(GameDriver game, int i) throws Exception {
-        while ((Integer) get(App.pTown, "travelStop") != i)
-            game.key((Integer) get(App.pTown, "travelStop") < i ? "right" : "left");
+        while ((Integer) GameDriver.field(App.pTown, "travelStop") != i)
+            game.key((Integer) GameDriver.field(App.pTown, "travelStop") < i ? "right" : "left");
         game.key("fire");
         game.waitFor(() -> Menus.popupActive, 10000);
     }
 
     /** The travel stop of a building (0x100) or villager (0x200) of house h. */
     static int stop(int flag, int h) throws Exception {
-        int[] list = (int[]) get(App.pTown, "travelList");
-        int[] order = (int[]) get(App.pTown, "spriteOrder");
-        for (int i = 0; i < (Integer) get(App.pTown, "travelNumStops"); i++)
+        int[] list = (int[]) GameDriver.field(App.pTown, "travelList");
+        int[] order = (int[]) GameDriver.field(App.pTown, "spriteOrder");
+        for (int i = 0; i < (Integer) GameDriver.field(App.pTown, "travelNumStops"); i++)
             if ((list[i] & flag) != 0 && order[list[i] & 0xff] == h + 1) return i;
         throw new AssertionError("no stop for house " + h);
-    }
-
-    static Object get(Object o, String name) throws Exception {
-        Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o instanceof Class ? null : o);
     }
 }
