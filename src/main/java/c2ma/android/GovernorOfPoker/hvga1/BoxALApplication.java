@@ -809,7 +809,7 @@ public class BoxALApplication implements Ilanguage, imagelabels {
 
 		// Built even when loading failed. In that case babdata is null or only partly filled, and
 		// bab falls back to null for file words.
-		babdis = new DataInputStream(new ByteArrayInputStream(babdata));
+		babdis = new DataInputStream(new ByteArrayInputStream(babdata != null ? babdata : new byte[0]));
 		gc();
 		DebugOut(GENERAL_BOXALINTERNAL_DEBUG_ID, "bab_init DONE");
 	}
@@ -1678,7 +1678,10 @@ public class BoxALApplication implements Ilanguage, imagelabels {
 								.getStream(images_fname
 										+ segmentNameBeingRead);
 					}
-					is.read(fileReadBlock);
+					int readCount = is.read(fileReadBlock);
+					if (readCount < 0) {
+						break;
+					}
 					if (!firstReadDone) {
 						// The file length is stored little-endian in bytes 0..2. For example,
 						// bytes 0x10,0x00,0x02 give 0x020010 = 131088.
@@ -1690,13 +1693,13 @@ public class BoxALApplication implements Ilanguage, imagelabels {
 					}
 					// The last block may be only partly used. Only the bytes up to sizeOfAssetFile
 					// are copied, so fileBuffer is never overrun.
-					int lengthToCopy = Math.min(fileReadBlockSize,
+					int lengthToCopy = Math.min(readCount,
 							sizeOfAssetFile - fileInputPointer);
 					System.arraycopy(fileReadBlock, 0, fileBuffer, fileInputPointer,
 							lengthToCopy);
-					segmentReadPointer += fileReadBlockSize;
+					segmentReadPointer += readCount;
 
-					fileInputPointer += fileReadBlockSize;
+					fileInputPointer += readCount;
 				}
 				is.close();
 			} catch (Exception ex) {
@@ -1790,6 +1793,7 @@ public class BoxALApplication implements Ilanguage, imagelabels {
 							segmentReadPointer += fileReadBlockSize;
 							internalDisread -= fileReadBlockSize;
 						} catch (Exception ex) {
+							return;
 						}
 					} while (internalDisread >= fileReadBlockSize);
 				}
