@@ -590,6 +590,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 				{
 					BoxALApplication.lastFrameDuration=difft;
 					applicationSuspend();
+					millisAtSuspend=BoxALWatchdogAtPaintLastTime;
 					applicationResume(false);
 				}	
 			}
@@ -746,7 +747,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 							g=doubleBufferImage.getGraphics();		
 					}
 
-					iBoxALAppToPaint.paint(g);
+					if (iBoxALAppToPaint!=null) iBoxALAppToPaint.paint(g);
 					BoxALApplication.drawEmulatedCommandBar(g);
 
 					if (doublebuffering == true)
@@ -815,12 +816,11 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 	    	        	}
 			        	if (BoxALMidlet.bInfKeyBuffer==true)
 			      		{
-			        		// A buffered press takes priority and clears any pending release in
-			        		// the same frame. Only one key event is handled per frame.
+			        		// A buffered press takes priority; a pending release waits for the
+			        		// next frame. Only one key event is handled per frame.
 			        		if (keyToPress!=0)
 			        		{
 			        			int temp=keyToPress;
-								keyToRelease=0;
 								keyToPress=0;
 			        			keyPressedImpl(temp);
 			        		}
