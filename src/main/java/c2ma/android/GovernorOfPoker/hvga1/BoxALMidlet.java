@@ -474,14 +474,14 @@ public class BoxALMidlet extends MIDlet {
 		if (bInfForceKeys) {	// force keyCodes in inf file - string/code pairs for GAME_A, GAME_B etc
 			int keyCount=19;
 			for(int i=0; i<keyCount; i++) {
-				// If there are fewer than 19 entries, sa is null and the ':' split throws
-				// NullPointerException. That is not caught here, so readBoxalInf returns false.
+				// If there are fewer than 19 entries, sa is null and both halves become
+				// VALUE_NOT_SET.
 				String sa=getParamString(INF_FORCE_KEYS,(i+1));
-				String sb=getParamString(sa,0,':');
+				String sb=(sa==null) ? null : getParamString(sa,0,':');
 				try {
 					iInfKeyCodes[i][0]=Integer.parseInt(sb);
 				} catch (NumberFormatException e) {iInfKeyCodes[i][0]=VALUE_NOT_SET;}
-				String sc=getParamString(sa,1,':');
+				String sc=(sa==null) ? null : getParamString(sa,1,':');
 				try {
 					iInfKeyCodes[i][1]=Integer.parseInt(sc);
 				} catch (NumberFormatException e) {iInfKeyCodes[i][1]=VALUE_NOT_SET;}
@@ -571,12 +571,11 @@ public class BoxALMidlet extends MIDlet {
 		}
 		
 		if(bInfAlertsOn) {
-			// Only the upper bound is checked, so a negative or VALUE_NOT_SET index still indexes
-			// alrts and throws.
-			if (iInfAlertOne<BoxALApplication.alrts.length) {
+			// An index outside alrts, VALUE_NOT_SET included, is ignored.
+			if (iInfAlertOne>=0 && iInfAlertOne<BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0=BoxALApplication.alrts[iInfAlertOne];
 			}
-			if (iInfAlertTwo<BoxALApplication.alrts.length) {
+			if (iInfAlertTwo>=0 && iInfAlertTwo<BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1=BoxALApplication.alrts[iInfAlertTwo];			
 			}
 		}	
@@ -629,26 +628,26 @@ public class BoxALMidlet extends MIDlet {
 				
 				while (true) {
 		        	ch=stream.read();
-		        	if (ch==-1)
+		        	if (ch==-1 && sbuf.length()==0)
 		        	{
 		        		break;
 		        	}
 		        	
-		        	// The buffer is stored only when a newline is seen, so a last line without a
-		        	// trailing newline is dropped. A '\r' before the newline stays in the stored
-		        	// line, but trim() strips it from the last field.
-		        	if ( (ch=='\n') ) {
+		        	// The buffer is stored when a newline or the end of the file is seen. A '\r'
+		        	// before the newline stays in the stored line, but trim() strips it from the
+		        	// last field.
+		        	if ( (ch=='\n') || (ch==-1) ) {
 		        		// each line is stored under the number in front of its first comma
 			        		String st=sbuf.toString();				        		
 	    		    		int comma_position =st.indexOf(',');
 		    				if (comma_position ==-1) {
-		    					// A line without a comma is keyed on all but its last character,
-		    					// so "12\r" parses as 12. Any line whose key is not numeric, an
-		    					// empty line included, throws and makes the whole read fail.
-		    					comma_position = st.length()-1;
+		    					// A line without a comma is keyed on the whole line, trimmed,
+		    					// so "12\r" parses as 12. Blank lines are skipped; any other line
+		    					// whose key is not numeric throws and makes the whole read fail.
+		    					comma_position = st.length();
 		    				}
 	        				// A later line with the same key replaces an earlier one.
-	        				infs.put(new Integer(Integer.parseInt(st.substring(0,comma_position))),st);
+	        				if (st.trim().length()>0) infs.put(new Integer(Integer.parseInt(st.substring(0,comma_position).trim())),st);
 		        		
 		        		sbuf.delete(0,sbuf.length());
 		        		
