@@ -266,18 +266,18 @@ public class BoxFont
                     // glyph past maxc.
                     if (width >= maxc)
                     {
-                        // Backs off one position. lineidx is an absolute index, yet it is passed
-                        // as a length from start 0, so the header bytes are decoded as well.
+                        // Backs off one position. lineidx is an absolute index, so the header
+                        // length is taken off to get the payload length.
                         lineidx--;
-                        if (lineidx < 0)
-                            lineidx = 0;
+                        if (lineidx < META)
+                            lineidx = META;
 
-                        debugout("getWidthClip is too long: '"+toString(btexts, 0, 0 + lineidx) + marks + "' from " + toString(btexts, 0 , 0 + z)
+                        debugout("getWidthClip is too long: '"+toString(btexts, META, lineidx - META) + marks + "' from " + toString(btexts, META, z - META)
                             + " , w: " + width + " , c : " + maxc);
                         // Returns the clipped text with the marker appended. Without clipping, the
-                        // method returns the whole decoded text, header included, and returns null
-                        // for null or header-only input.
-                        return toString(btexts, 0 , 0 + lineidx) + marks;
+                        // method returns the whole decoded payload, and returns null for null or
+                        // header-only input.
+                        return toString(btexts, META, lineidx - META) + marks;
 
                     }
 
@@ -285,7 +285,7 @@ public class BoxFont
                     lineidx++;
 
                 }
-                clip = toString(btexts, 0 , 0 + z);
+                clip = toString(btexts, META, z - META);
             }
         }
         return clip;
@@ -327,6 +327,7 @@ public class BoxFont
                 if (pos < META)
                     break;
                 inString[pos] = bb;
+                pos++;
             }
             // Clearing the header forces the next doLinebreaks to wrap again, since the widths may
             // have changed.
@@ -475,11 +476,10 @@ public class BoxFont
     public byte[] substring(byte[] inString, int start, int len)
     {
         byte[] res = null;
-        // A zero length gives an empty array with no header. Other methods treat that array as
-        // empty text.
+        // A zero length gives an empty text: the header alone.
         if (len == 0)
         {
-            res = new byte[0];
+            res = new byte[META];
         }
         else if ((start == 0) && len == ((inString.length) - META)) //nothing for us to do
         {
@@ -553,6 +553,7 @@ public class BoxFont
 
     public BoxFont(InputStream in, int[][] instColours)
     {
+        colourSet = instColours;
     }
 
     public static final int BOXFONT_CANSCROLLDOWN = 0x400000;
@@ -820,6 +821,7 @@ public class BoxFont
     public BoxFont(String file, int[][] instColours)
     {
         readBin(file);
+        colourSet = instColours;
     }
 
     //Constructors
@@ -1361,7 +1363,13 @@ public class BoxFont
         {
             return 0;
         }
-        return drawText(g, text, x, y, wrapWidth, wrapHeight, scrollY, anchor, false, rand);
+        int callerClipX = g.getClipX();
+        int callerClipY = g.getClipY();
+        int callerClipW = g.getClipWidth();
+        int callerClipH = g.getClipHeight();
+        int res = drawText(g, text, x, y, wrapWidth, wrapHeight, scrollY, anchor, false, rand);
+        g.setClip(callerClipX, callerClipY, callerClipW, callerClipH);
+        return res;
     }
 
 
@@ -1679,11 +1687,14 @@ public class BoxFont
 
             int chartCode = text[currentElement] & BYTEMASK;
 
-            // Line-break bytes are not handled here. They go through the <128 branch with a
-            // negative glyph index.
+            // Bytes below 32 (line breaks and chars the font lacks) are skipped without drawing.
             if (chartCode == 32) // faster way to do space
             {
                 x = gwidth[0] + (char_spacing + extra_horiz) + x;
+            }
+            else if (chartCode < 32)
+            {
+                // nothing to draw
             }
             else if (chartCode < 128)
             {
