@@ -324,9 +324,7 @@ public class ChanceCalculator extends Globals {
 			results.array_values[firstCount2][0] = firstCount;
 			totalCount = totalCount + firstCount;
 			if (firstCount >= 100) {
-				// setFoundHand(0, 0) is used here, while two pair and full house pass the values
-				// they found.
-				results.setFoundHand(0, 0);
+				results.setFoundHand(firstCount2, 0);
 				Vector_Int cards = getAvailableCard(firstCount2, -1, numberToFind);
 				int count = cards.size();
 				for (int innerCount = 0; innerCount < count; innerCount++) {
@@ -559,7 +557,7 @@ public class ChanceCalculator extends Globals {
 		tmpSize = collection.foundHandCards.size();
 		int tmpCount2 = 5 - tmpSize;
 		
-		for (int count = 14; count > 2; count--)
+		for (int count = 14; count > 1; count--)
 		{
 			for (int color = 0; color < 4; color++)
 			{
@@ -998,12 +996,13 @@ public class ChanceCalculator extends Globals {
 				}
 				// hand type goes to the first place
 				collection.foundHandnumCount = collection.handResults[hand].foundHand_Numbers_count;
-				// The hand kind is appended and then swapped into slot 0. The first found value
-				// moves to the end, so slot 0 always holds the kind.
+				// The hand kind is appended, then the found values are shifted up and the kind put
+				// into slot 0, so slot 0 always holds the kind and the values keep their order.
 				collection.foundHand_numbers[collection.foundHandnumCount] = hand;
-				point3 = collection.foundHand_numbers[0];
-				collection.foundHand_numbers[0] = collection.foundHand_numbers[collection.foundHandnumCount];
-				collection.foundHand_numbers[collection.foundHandnumCount] = point3;
+				for (point3 = collection.foundHandnumCount; point3 > 0; point3--) {
+					collection.foundHand_numbers[point3] = collection.foundHand_numbers[point3 - 1];
+				}
+				collection.foundHand_numbers[0] = hand;
 				collection.foundHandnumCount++;
 				
 				// Copy found hand cards
@@ -1060,10 +1059,10 @@ public class ChanceCalculator extends Globals {
 				for (; point < 15; point++) {
 					if (hResults.array_values[point][0] > 0) {
 						boolean usekicker = false;
-						// This scan covers the whole table from row 1. Any nonzero cell turns on
-						// the per-kicker sum, including the column-0 totals.
+						// This scan covers the whole table from row 1. Any nonzero kicker cell
+						// turns on the per-kicker sum, but the column-0 totals do not.
 						for (int tmpCount = 1; tmpCount < 15; tmpCount++) {
-							for (int tmpCount2 = 0; tmpCount2 < 15; tmpCount2++) {
+							for (int tmpCount2 = 1; tmpCount2 < 15; tmpCount2++) {
 								if ( hResults.array_values[tmpCount][tmpCount2] != 0 ) {
 									usekicker = true;
 									break;
@@ -1225,10 +1224,10 @@ public class ChanceCalculator extends Globals {
 	 * @return number of patterns from the pattern table.
 	 */
 	public final int getPatterns(int needed, int available) {
-		// Reads row "available", column needed-1. needed must be 1..7 and available 0..51, or the
+		// Reads row "available"-1, column needed-1. needed must be 1..7 and available 1..52, or the
 		// lookup throws. Row r is the one stored by CopyToPatterns_array(r+1, ...), so
-		// getPatterns(2, 5) returns 15 from the row for 6.
-		return pattern_array[available][needed - 1];
+		// getPatterns(2, 5) returns 10 from the row for 5.
+		return pattern_array[available - 1][needed - 1];
 	}
 	
 	/**
@@ -1571,13 +1570,15 @@ public class ChanceCalculator extends Globals {
 		// count from highest
 		for (int tmpCount = wantedCardCount; tmpCount > wantedCardCount - 5; tmpCount--)
 		{
-			if (colorCount_array[wantedColor][tmpCount] == 0)
+			// value 1 stands for the ace
+			int cardValue = tmpCount < 2 ? 14 : tmpCount;
+			if (colorCount_array[wantedColor][cardValue] == 0)
 			{
 				// remove from stack
 				countTmp++;
 				// The search stops as soon as more cards are missing than can still come.
 				if (countTmp > CardsToCome) return 0;
-				neededMarkers.addElement(tmpCount);
+				neededMarkers.addElement(cardValue);
 			}
 		}
 		
