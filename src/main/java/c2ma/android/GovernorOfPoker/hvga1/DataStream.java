@@ -149,6 +149,9 @@ public class DataStream extends BoxALApplication {
 	
 	final void saveCounterPos(){
 		// Four bytes are reserved for an int that writeCounter fills in later.
+		if(streamPos + 4 > bufferLength){
+			resizeBuffer(Math.max(bufferLength * 3 / 2, streamPos + 4));
+		}
 		writebackPos = streamPos;
 		streamPos += 4;	
 	}
