@@ -240,6 +240,9 @@ public class Globals implements Ilanguage, imagelabels
 		gCurrentTown = SAN_SABA;
 		
 		gTotalTournamentCount = 0;
+		gHousesWon = 0;
+		gNextDay = false;
+		playerstat_isGovernorOfPoker = false;
 		
 		// player reputation
 		for (int starsScoreCounter = 0; starsScoreCounter < NUM_TOWNS; ++starsScoreCounter)
