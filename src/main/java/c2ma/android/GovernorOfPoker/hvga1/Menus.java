@@ -1272,6 +1272,8 @@ public class Menus extends Globals
 		if (bResizePanels == true)
 		{
 			// Force a recalculation
+			numMenuLines = 0;
+			numTextLines = 0;
 			calcMenuSpacing();
 			menuTop = 0;
 
@@ -2629,7 +2631,7 @@ public class Menus extends Globals
 				return;
 			}
 			default:
-				short[] newo = menuData[menuCurrent];
+				short[] newo = (menuCurrent < menuData.length) ? menuData[menuCurrent] : null;
 				if (newo != null)
 				{
 					menuSetupData(newo);
