@@ -67,35 +67,35 @@ public class PlayerModel extends Globals {
 	/** 
 	 * ================== Player Config Geld Ranking =====================
 	 */
-	private static int[] config_rankingToPossibility;
+	private int[] config_rankingToPossibility;
 
-	private static int[] config_raiseAmountMin_preflop;
-	private static int[] config_raiseAmountMin_flop;	
-	private static int[] config_raiseAmountMin_turn;
-	private static int[] config_raiseAmountMin_river;
+	private int[] config_raiseAmountMin_preflop;
+	private int[] config_raiseAmountMin_flop;	
+	private int[] config_raiseAmountMin_turn;
+	private int[] config_raiseAmountMin_river;
 	
-	private static int[] config_raiseAmountMax_preflop;
-	private static int[] config_raiseAmountMax_flop;	
-	private static int[] config_raiseAmountMax_turn;
-	private static int[] config_raiseAmountMax_river;
+	private int[] config_raiseAmountMax_preflop;
+	private int[] config_raiseAmountMax_flop;	
+	private int[] config_raiseAmountMax_turn;
+	private int[] config_raiseAmountMax_river;
 
 	/** 
 	 * ================== Player Config Karten Ranking =====================
 	 */
-	private static int[] config_rank_preflop_ranking_feel;
-	private static int[] config_rank_flop_ranking_feel;	
-	private static int[] config_rank_turn_ranking_feel;
-	private static int[] config_rank_river_ranking_feel;
+	private int[] config_rank_preflop_ranking_feel;
+	private int[] config_rank_flop_ranking_feel;	
+	private int[] config_rank_turn_ranking_feel;
+	private int[] config_rank_river_ranking_feel;
 	
-	private static int[] config_rank_preflop_ranking_baToCall;
-	private static int[] config_rank_flop_ranking_baToCall;
-	private static int[] config_rank_turn_ranking_baToCall;
-	private static int[] config_rank_river_ranking_baToCall;
+	private int[] config_rank_preflop_ranking_baToCall;
+	private int[] config_rank_flop_ranking_baToCall;
+	private int[] config_rank_turn_ranking_baToCall;
+	private int[] config_rank_river_ranking_baToCall;
 	
-	private static int[] config_rank_preflop_alreadyEnoughIn;
-	private static int[] config_rank_flop_alreadyEnoughIn;
-	private static int[] config_rank_turn_alreadyEnoughIn;
-	private static int[] config_rank_river_alreadyEnoughIn;
+	private int[] config_rank_preflop_alreadyEnoughIn;
+	private int[] config_rank_flop_alreadyEnoughIn;
+	private int[] config_rank_turn_alreadyEnoughIn;
+	private int[] config_rank_river_alreadyEnoughIn;
 	
 	/**
 	 * ================== Player Config Feeling Vars =====================
@@ -343,8 +343,8 @@ public class PlayerModel extends Globals {
 		negLevel = 10 - pokerLevel;
 		negLevelPerc = negLevel * 10; // Muss Kongruent mit pokerLevel sein!
 
-	    // Each player picks one of four style presets at random; all presets write the shared
-	    // static tables, so the last player built sets them for every PlayerModel.
+	    // Each player picks one of four style presets at random; the presets write this player's
+	    // own tables.
 	    switch(App.getRandom() % 4) {
 		    case 0: init_loose_a(2); break;
 		    case 1: init_loose_b(2); break;
@@ -760,7 +760,7 @@ public class PlayerModel extends Globals {
 				int missingChips = realMinimal - lastChips;
 				int allIn_fillUpAmount = chipAmount - addChips; 
 
-				if(chipAmount >= missingChips){
+				if(allIn_fillUpAmount >= missingChips){
 					allIn_fillUpAmount = missingChips;
 				}
 				
@@ -978,9 +978,7 @@ public class PlayerModel extends Globals {
 		if(ret > 0) {
 			// Cool Down
 			if(infoObj_ranking_alreadyRaised > 0) {
-				// alreadyRaised is -1 or 3 from rankAlreadyRaised, so 3/10 is 0 in integer
-				// division and this cool-down leaves ret unchanged.
-				ret = ret - ((infoObj_ranking_alreadyRaised / 10) * ret);
+				ret = ret - ((infoObj_ranking_alreadyRaised * ret) / 10);
 				if(ret < 0) {
 					ret = 0;
 				}
@@ -1204,8 +1202,7 @@ public class PlayerModel extends Globals {
 		infoObj_ranking_state = rankState(state);
 		infoObj_ranking_history_raise = rankHistoryRaise(infoObj_playersStillPlaying-1, state);
 
-		// irritation is reset here, so the steamy influence stays off
-		irritation = 0;
+		infoObj_irritation = irritation;
 		
 		// Store into Obj List
 		infoObj_steamyInflPerc = 0;
