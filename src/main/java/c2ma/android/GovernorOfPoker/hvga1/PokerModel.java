@@ -64,6 +64,7 @@ public class PokerModel extends Globals
             gChanceCalculator = new ChanceCalculator();
         }
 
+        this.playerAmount = pPlayerAmount;
         this.debugPlayerTip = false;
         this.useFixedCards = true;
 
@@ -248,10 +249,8 @@ public class PokerModel extends Globals
         for (i = 0; i < filledSeatsCount; i++)
         {
             action = player.actions_array[i];
-            // Adds the same player.timesRaised once per filled seat, so both totals equal
-            // timesRaised times filledSeatsCount.
-            raised_timesRaisedInTurn += player.timesRaised;
-            raised_timesRaised += player.timesRaised;
+            raised_timesRaisedInTurn = player.timesRaised;
+            raised_timesRaised = player.timesRaised;
         }
     }
 
@@ -319,7 +318,7 @@ public class PokerModel extends Globals
                 if (thisCurPlayer == exceptThisPlayer) { break; }
             }
             // Seats with no PlayerModel are skipped.
-            if ((gPlayerModelCount <= thisCurPlayer))
+            if ((gPlayerModelCount <= thisCurPlayer) || (gPlayerModel[thisCurPlayer] == null))
             {
                 continue;
             }
@@ -539,9 +538,8 @@ public class PokerModel extends Globals
                 // Converts hand indices back to seat numbers for the result.
                 WL.winner_array[posCount][currentPlayer] = filledSeats[category[posCount][currentPlayer]];
                 WL.winner_array_counts[posCount] += 1;
-                // This ends as the index of the last used position, not the number of positions.
-                // With three positions it is 2.
-                WL.winner_position_count = posCount;
+                // This ends as the number of used positions. With three positions it is 3.
+                WL.winner_position_count = posCount + 1;
             }
         }
 
