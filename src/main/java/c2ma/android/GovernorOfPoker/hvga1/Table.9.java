@@ -1698,14 +1698,14 @@ public class Table extends Globals
 																	a = c;
 																	break;
 																}
-															if (houseW == -1)
-																{
-																	houseW = mainSplitCount - 1;
-																	c = winnersCount[winnersCount[mainSplitCount - 1]];
-																}// end if
 															b++;
 															a = c;
 														}
+													if (houseW == -1)
+														{
+															houseW = mainSplitCount - 1;
+															a = winnersCount[mainSplitCount - 1] - 1;
+														}// end if
 
 													// if a winning rank was found
 													if (houseW != -1)
