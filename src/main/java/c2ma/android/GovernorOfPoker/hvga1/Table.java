@@ -590,7 +590,7 @@ public class Table extends Globals
 							pot -= (chips - extraPlayers_Chips[tablePlayers[i-1][counter]]);
 							extraPlayers_Chips[tablePlayers[i-1][counter]] = 0;
 							
-							if(counter != winner)
+							if(tablePlayers[i-1][counter] != winner)
 							{
 								extraPlayers_IsActive[tablePlayers[i-1][counter]] = false;
 								calculate++;
@@ -609,15 +609,18 @@ public class Table extends Globals
 				// overall extra-player count before the pot is paid out.
 				playersActiveInTable[i-1]-= calculate;
 				numExtraPlayers -= calculate;
+				excessPlayers -= calculate;
 				extraPlayers_Chips[winner] += pot;
 			}
 		}
 		
-		// calculate now holds the excess that is still left after the knockouts on the last
-		// simulated table only. Knockouts on earlier tables are not subtracted here.
-		calculate = excessPlayers-calculate;
-		// This divides by numOfTables-1, so it needs at least two tables. For example, an excess
+		// calculate now holds the excess that is still left after the knockouts on all
+		// simulated tables.
+		calculate = excessPlayers;
+		// This divides by numOfTables-1, so a single table returns first. For example, an excess
 		// of 3 over 4 tables removes 1 seat per table.
+		if(numOfTables < 2)
+			return;
 		int removePerTable = calculate/(numOfTables-1);
 		int activePlayers1 = 0;
 		if(calculate > 0)
@@ -632,6 +635,7 @@ public class Table extends Globals
 					if(extraPlayers_IsActive[tablePlayers[1][i]])
 					{
 						chips += extraPlayers_Chips[tablePlayers[1][i]];
+						extraPlayers_IsActive[tablePlayers[1][i]] = false;
 						activePlayers1++;
 					}
 				}
@@ -647,12 +651,13 @@ public class Table extends Globals
 				}
 				
 				playersActiveInTable[1]-= activePlayers1;
-				// c1 is a seat position within the table, from 0 to 7, and it is used directly as
-				// the extraPlayers index. If no active seat is found, c1 stays at -1.
-				extraPlayers_Chips[c1] += chips;
+				// c1 is a seat position within the table, from 0 to 7, and is mapped through
+				// tablePlayers to the extraPlayers index. If no active seat is found, c1 stays at -1.
+				if(c1 >= 0)
+					extraPlayers_Chips[tablePlayers[1][c1]] += chips;
 				
-				// Merged seats count as eliminated, but their extraPlayers_IsActive flags are left
-				// unchanged here.
+				// Merged seats count as eliminated, and their extraPlayers_IsActive flags were
+				// cleared above.
 				numExtraPlayers -= activePlayers1;
 				
 				// Tables 2 and 3 are only merged while more than NO_OF_PLAYERS-1 extra players
@@ -668,14 +673,14 @@ public class Table extends Globals
 							if(extraPlayers_IsActive[tablePlayers[2][i]])
 							{
 								chips += extraPlayers_Chips[tablePlayers[2][i]];
+								extraPlayers_IsActive[tablePlayers[2][i]] = false;
 								activePlayers1++;
 							}
 						}
 						
 						c1 = -1;
-						// This scan uses a strict bound, so seat removePerTable itself never
-						// receives the pool. For table 1 above, the bound includes that seat.
-						for(int i=7; i > removePerTable; i--)
+						// Like table 1 above, the bound includes seat removePerTable.
+						for(int i=7; i >= removePerTable; i--)
 						{
 							if(extraPlayers_IsActive[tablePlayers[2][i]])
 							{
@@ -685,7 +690,8 @@ public class Table extends Globals
 						}
 						
 						playersActiveInTable[2]-= activePlayers1;
-						extraPlayers_Chips[c1] += chips;
+						if(c1 >= 0)
+							extraPlayers_Chips[tablePlayers[2][c1]] += chips;
 						
 						numExtraPlayers -= activePlayers1;
 						if(numExtraPlayers <= (NO_OF_PLAYERS-1))
@@ -701,12 +707,13 @@ public class Table extends Globals
 							if(extraPlayers_IsActive[tablePlayers[3][i]])
 							{
 								chips += extraPlayers_Chips[tablePlayers[3][i]];
+								extraPlayers_IsActive[tablePlayers[3][i]] = false;
 								activePlayers1++;
 							}
 						}
 						
 						c1 = -1;
-						for(int i=7; i > removePerTable; i--)
+						for(int i=7; i >= removePerTable; i--)
 						{
 							if(extraPlayers_IsActive[tablePlayers[3][i]])
 							{
@@ -715,7 +722,8 @@ public class Table extends Globals
 							}
 						}
 						playersActiveInTable[3]-= activePlayers1;
-						extraPlayers_Chips[c1] += chips;
+						if(c1 >= 0)
+							extraPlayers_Chips[tablePlayers[3][c1]] += chips;
 						
 						numExtraPlayers -= activePlayers1;
 						
