@@ -536,9 +536,10 @@ public class BoxALApplication implements Ilanguage, imagelabels
 					"ERROR: Couldn't load babble file."+t
 				   			);
 		}
-		// This runs after the catch too, so babdis always wraps whatever babdata holds once
+		// This runs after the catch too, so babdis wraps whatever babdata holds, if anything, once
 		// loading ends; bab() relies on reset() going back to its start.
-		babdis = new DataInputStream(new ByteArrayInputStream(babdata));
+		if (babdata != null)
+			babdis = new DataInputStream(new ByteArrayInputStream(babdata));
 		gc();
 		
 		DebugOut(
@@ -940,7 +941,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 			}
 			for(;;) {
 				emulatedCommandBarBoxImage.draw(g, fullScreenWidth/2, fullScreenHeight, Graphics.BOTTOM | Graphics.HCENTER);
-				nextTime-=width;
+				nextTime+=width;
 				if ( (nextTime>=fullScreenWidth) || (emulatedCommandBarBoxImageTileOrCentre==true) ) {
 					break;
 				}
@@ -1232,7 +1233,8 @@ public class BoxALApplication implements Ilanguage, imagelabels
 								}
 					    		
 					    	    
-					    	    is.read(fileReadBlock);
+					    	    int readCount = is.read(fileReadBlock);
+					    	    if (readCount < 0) break;
 
 					    	    if (first) {
 					    	    	first=false;
@@ -1248,7 +1250,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 					    	    	fileBuffer = new byte[sizeOfAssetFile];
 					    	    }
 					    	    
-					    	    int sizeToReadInLoop = fileReadBlockSize;
+					    	    int sizeToReadInLoop = readCount;
 					    	    int howMuchLeftOfReadBlockLocal = sizeOfAssetFile-fileInputPointer;
 
 					    	    // The last block is clipped so the copy never runs past
@@ -1257,9 +1259,9 @@ public class BoxALApplication implements Ilanguage, imagelabels
 					    	    
 					    	    System.arraycopy(fileReadBlock, 0, fileBuffer, fileInputPointer, sizeToReadInLoop);
 
-							    segmentReadPointer+=fileReadBlockSize;
+							    segmentReadPointer+=readCount;
 							    
-								fileInputPointer+=fileReadBlockSize;
+								fileInputPointer+=readCount;
 					    	} while(fileInputPointer<sizeOfAssetFile);
 
 			    		} catch (Exception e) {
@@ -1356,7 +1358,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 			        			fileReadBlockContains+=fileReadBlockSize;
 			        			segmentReadPointer+=fileReadBlockSize;	        			
 			        			howMuchLeftOfReadBlockLocal-=fileReadBlockSize;
-			        		} catch (Exception e) { }
+			        		} catch (Exception e) { return; }
 		        		} while(howMuchLeftOfReadBlockLocal>=fileReadBlockSize);
 		        	
 		        	}
@@ -1642,10 +1644,10 @@ public class BoxALApplication implements Ilanguage, imagelabels
 	}
 
 	/**
-	 * Appends each name=value pair to the URL, each one with its own "?"; a null value becomes
-	 * empty. Returns an array of exactly length bytes, where bytes past the end of the stream come
-	 * out as -1. Returns null when the connection cannot be opened. The stream and connection are
-	 * closed whether or not the read worked.
+	 * Appends each name=value pair to the URL, the first after "?" and the rest after "&"; a null
+	 * value becomes empty. Returns an array of exactly length bytes, where bytes past the end of
+	 * the stream come out as -1. Returns null when the connection cannot be opened. The stream and
+	 * connection are closed whether or not the read worked.
 	 */
 	static byte[] httpConnect(String url, String[] names, String[] values, int length)
 	{
@@ -1661,7 +1663,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 					{
 						value = "";
 					}
-					url = url + "?" + names[j] + "=" + value;
+					url = url + (j == 0 ? "?" : "&") + names[j] + "=" + value;
 				}
 			}
 			catch (Exception e) { }
