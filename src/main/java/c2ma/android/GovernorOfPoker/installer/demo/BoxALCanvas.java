@@ -483,8 +483,8 @@ public class BoxALCanvas
 
     protected void keyPressed(int keyCode)
     {
-        // Buffered mode keeps only the latest code; run() handles it between frames, so a press
-        // and release within one frame collapse into the press.
+        // Buffered mode keeps only the latest code; run() handles it between frames, before any
+        // buffered release.
         if(BoxALMidlet.bInfKeyBuffer)
         {
             keyToPress = keyCode;
@@ -585,6 +585,7 @@ public class BoxALCanvas
                 {
                     BoxALApplication.lastFrameDuration = elapsed;
                     applicationSuspend();
+                    millisAtSuspend = BoxALWatchdogAtPaintLastTime;
                     applicationResume(false);
                 }
             }
@@ -704,6 +705,10 @@ public class BoxALCanvas
             correctScreenSize = true;
             return;
         }
+        if(iBoxALAppToPaint == null)
+        {
+            return;
+        }
         Graphics g1;
         if(BoxALMidlet.bInfDoubleBuffer)
         {
@@ -820,12 +825,11 @@ public class BoxALCanvas
                         }
                         if(BoxALMidlet.bInfKeyBuffer)
                         {
-                            // A press wins over a release in the same frame, and both slots are
-                            // cleared so each buffered event is handled once.
+                            // A buffered press is handled first and a buffered release on a later
+                            // frame; each slot is cleared as it is read so each event is handled once.
                             if(keyToPress != 0)
                             {
                                 int pressedKey = keyToPress;
-                                keyToRelease = 0;
                                 keyToPress = 0;
                                 keyPressedImpl(pressedKey);
                             } else
@@ -833,7 +837,6 @@ public class BoxALCanvas
                             {
                                 int releasedKey = keyToRelease;
                                 keyToRelease = 0;
-                                keyToPress = 0;
                                 keyReleasedImpl(releasedKey);
                             }
                         }
