@@ -429,9 +429,8 @@ static int iInfMinDuration;
         		   
         		   String entry = getParamString(41,i+1);
         		   // Each forced key entry has the form "code:state"; a missing or unparsable part
-        		   // is stored as VALUE_NOT_SET. A null entry makes the call on the next line
-        		   // throw, which aborts the config read.
-        		   String keyCode = getParamString(entry,0,':');
+        		   // is stored as VALUE_NOT_SET. A missing entry is stored as VALUE_NOT_SET too.
+        		   String keyCode = entry == null ? null : getParamString(entry,0,':');
 
 	        			   try {
 		        			   iInfKeyCodes[i][0] =Integer.parseInt(keyCode); 
@@ -441,7 +440,7 @@ static int iInfMinDuration;
 	        			   
 	        			
 	        			   
-	        			   String keyState = getParamString(entry,1,':');
+	        			   String keyState = entry == null ? null : getParamString(entry,1,':');
 	        			   try {
 	        			   		iInfKeyCodes[i][1] = Integer.parseInt(keyState);
 		        			   }catch (NumberFormatException nfe){
@@ -505,12 +504,11 @@ static int iInfMinDuration;
 		bStopSoundInPauseApp =  (sInfProjectDefines.indexOf("STOP_SOUND_IN_PAUSEAPP")!=-1?true:false);
         }       
         if(bInfAlertsOn){
-	         // Only the upper bound is checked, so a negative index or VALUE_NOT_SET throws when
-	         // used to index the array.
-	         if(iInfAlertOne < BoxALApplication.alrts.length){
+	         // Indices outside the array, including VALUE_NOT_SET, are ignored.
+	         if(iInfAlertOne >= 0 && iInfAlertOne < BoxALApplication.alrts.length){
 	             BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0=BoxALApplication.alrts[iInfAlertOne];
 	             }
-	         if(iInfAlertTwo < BoxALApplication.alrts.length){
+	         if(iInfAlertTwo >= 0 && iInfAlertTwo < BoxALApplication.alrts.length){
 	        	 BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1= BoxALApplication.alrts[iInfAlertTwo];
 	         }
         }
@@ -551,15 +549,15 @@ static int iInfMinDuration;
 					infs=new Hashtable();
 					int c;
 					// Each line is stored under the number in front of its first delimiter
-					while((c=is.read())!=-1) {
-					    	if((char)c=='\n') {
+					while((c=is.read())!=-1 || value.length()>0) {
+					    	if((char)c=='\n' || c==-1) {
 					    			String o=value.toString();
 						    		int p=o.indexOf(SEP);
-						    		if(p==-1) p=o.length()-1;
-						    		// A line with no delimiter drops its last character before
-						    		// parsing, so "12\r" parses as 12 but "12" parses as 1; a
-						    		// non-numeric prefix throws and makes the whole read fail.
-						    		infs.put(new Integer(Integer.parseInt(o.substring(0,p))),o);
+						    		if(p==-1) p=o.length();
+						    		// A line with no delimiter uses the whole trimmed line as its
+						    		// key; blank lines are skipped; a non-numeric prefix throws
+						    		// and makes the whole read fail.
+						    		if(o.trim().length()>0) infs.put(new Integer(Integer.parseInt(o.substring(0,p).trim())),o);
 						    		value.delete(0,value.length());
 					    	} else {
 					    		value.append((char)c);
