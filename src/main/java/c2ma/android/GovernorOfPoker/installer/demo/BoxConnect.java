@@ -111,17 +111,17 @@ static void sbreplace( StringBuffer sbIn, char match, char newchar )
  */
 static void sbunpatch( StringBuffer sb )
 {
- int SpecLen , ExpectedLen , k , Sp	;
+ int SpecLen , ExpectedLen , k , Sp , Len = sb.length()	;
  char TheChar	;
  do {
   Sp = - 1 ;
-  for ( k = 0 ; k < sb.length() ; ++k ) {
+  for ( k = 0 ; k < Len ; ++k ) {
    // Any "_2", "_4" or "_8" marks an escape. A '_' in the last position throws, and that throw is
    // ignored.
    try { if (( sb.charAt( k ) == '_' ) && (( SpecLen = sb.charAt( k +1 )- '0' ) == 2 || SpecLen == 4 || SpecLen == 8 ) ) { Sp = k; }} catch ( Exception e ) { };
   }
-  // The last marker is decoded first. Then the whole buffer is scanned again until no marker is
-  // left.
+  // The last marker is decoded first. Then only the text before it is scanned again until no
+  // marker is left.
   if ( Sp >= 0 ) try {
    SpecLen = sb.charAt( Sp +1 )- '0' ;
    if ( SpecLen == 2 || SpecLen == 4 || SpecLen == 8 ) {
@@ -136,6 +136,7 @@ static void sbunpatch( StringBuffer sb )
     // without being checked.
     for ( k = 0 ; k < SpecLen + 3 ; ++k ) { sb.deleteCharAt(( int ) Sp ); }
     sb.insert( Sp , ( char )( ExpectedLen ) );
+    Len = Sp ;
    }
   } catch( Exception e ) { Sp = -1 ; };
  } while ( Sp >= 0 );
