@@ -100,6 +100,10 @@ public byte[] getConnectionResultBytes()
 public void initConnection(StringBuffer postData)
    {try{
        resp=BoxConnect.httpPost(postData);
+       if (targetbytearray) {
+         respbyts = new byte[resp.length()];
+         for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+       }
         // The status is DONE even when httpPost reports a failure. Check
         // BoxConnect.CommClientConnectStatus for the outcome.
         theStatus=STATUS_DONE;
