@@ -155,6 +155,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(InputStream binStream, int[][] colours) {
+		this.colourSet = colours;
 	}
 
 	public BoxFont(String binName) {
@@ -190,6 +191,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(String binName, int[][] colourSet) {
+		this.colourSet = colourSet;
 		readBin(binName);
 	}
 
@@ -320,14 +322,16 @@ public class BoxFont {
 			}
 
 			// Saved a second time so that the later mergeClip calls intersect with the wrap box,
-			// not with the caller's clip. This drawText never calls restoreClip, so the narrowed
-			// clip stays set on g.
+			// not with the caller's clip. The caller's clip is kept here and set back on g before
+			// drawText returns.
+			int oldClipX = clipX, oldClipY = clipY, oldClipW = clipW, oldClipH = clipH;
 			saveClip(g);
 
 			int scroll;
 			int tmpti;
 			if (wraph > 0) {
 				if (penY >= ty + wraph) {
+					g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 					return BOXFONT_CANSCROLLUP;
 				}
 				scroll = 0;
@@ -346,6 +350,7 @@ public class BoxFont {
 						tmpti = next;
 					}
 					if (next >= blen) {
+						g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 						return BOXFONT_CANSCROLLUP;
 					}
 					penY += hlead;
@@ -463,6 +468,7 @@ public class BoxFont {
 						// Returns as soon as the next line would start below the box. The width
 						// field is wrapw here, not the measured width, because the lines below are
 						// never reached.
+						g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 						return BOXFONT_CANSCROLLDOWN | scroll | wraph | (wrapw << 10);
 					}
 				}
@@ -484,6 +490,7 @@ public class BoxFont {
 			out = wraph > 0 && penY + hlead > ty + wraph
 					? BOXFONT_CANSCROLLDOWN | scroll | wraph | (maxW << 10)
 					: (penY + hlead - ty) | scroll | (maxW << 10);
+			g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 		}
 
 		return out;
@@ -1007,7 +1014,9 @@ public class BoxFont {
 
 				int x = text[i] & BYTEMASK;
 
-				if (x == 0x20) {
+				if (x < 0x20) {
+					// line breaks and characters without a glyph draw nothing
+				} else if (x == 0x20) {
 					tx += gwidth[0] + char_spacing + extra_horiz;
 				} else if (x < 0x80) {
 					x -= 0x20;
@@ -1203,19 +1212,18 @@ public class BoxFont {
 					// The check is made before the next width is added, so the clipped text can
 					// run past width by one character. Any ellipsis text is added on top of that.
 					if (maxW >= width) {
-						int i4 = a - 1;
+						int i4 = a - 1 - META;
 						if (i4 < 0)
 							i4 = 0;
-						debugout("getWidthClip is too long: '" + toString(text, 0, i4) + ellipsis + "' from " + toString(text, 0, b) + " , w: " + maxW + " , c : " + width);
-						// This takes i4 bytes from offset 0, which is header bytes followed by
-						// text, not text alone.
-						return toString(text, 0, i4) + ellipsis;
+						debugout("getWidthClip is too long: '" + toString(text, META, i4) + ellipsis + "' from " + toString(text, META, b - META) + " , w: " + maxW + " , c : " + width);
+						// This takes the i4 text bytes that follow the header.
+						return toString(text, META, i4) + ellipsis;
 					}
 
 					maxW = maxW + cwidth[text[a] & 0xff] + extra_horiz;
 				}
 
-				return toString(text, 0, b);
+				return toString(text, META, b - META);
 			}
 		}
 
@@ -1397,8 +1405,8 @@ public class BoxFont {
 				//Restore the opaque white version.
 				applyColour(0xffffff, 0x00000000);
 			}else{
-				// colourSet is never assigned in the code shown, so a shade other than 0 on a font
-				// without fntImage needs colourSet to be set first.
+				// colourSet is only assigned by the constructor that takes a colour set, so a shade
+				// other than 0 on a font without fntImage needs that constructor.
 				applyColour(colourSet[shadeChoice - 1][1] & 0xffffff, colourSet[shadeChoice - 1][0] & 0xffffff);
 			}
 		} else {
@@ -1486,7 +1494,7 @@ public class BoxFont {
 
 	public byte[] substring(byte[] text, int start, int clength) {
 		if (clength==0){
-			return new byte[0];
+			return new byte[META];
 		}
 		
 		// The whole text is returned as the same array, not as a copy, so writing into it changes
