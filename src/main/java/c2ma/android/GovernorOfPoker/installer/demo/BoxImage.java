@@ -7,7 +7,7 @@ public class BoxImage implements imagelabels {
 	private short element_xy_sizes[] = null;
 	private static byte encodedDataForThisImageBuffer[][] = null;
 	private int[][] pixelData_int = null;
-	public static short[][] pixelData = null;
+	public short[][] pixelData = null;
 	private static byte externalResourceCache[][] = null;
 	private static int maxNumberOfExternalResources = 0;
 	private short[][] framebuffer = null;
@@ -440,6 +440,9 @@ public class BoxImage implements imagelabels {
 				}
 
 				if (!bieh.homage_bools[BOXIMAGE_BOOLS_RTD]) {
+					if (bieh.colour_mod_info != null)
+						bieh.modColours_do(bieh.colour_mod_info[0], bieh.colour_mod_info[1],
+								bieh.colour_mod_info[2], bieh.colour_mod_info[3]);
 					bieh.colour_mod_info = null;
 				}
 
@@ -1875,8 +1878,9 @@ public class BoxImage implements imagelabels {
 		if (fp_sintab == null)
 			generateSinTable();
 
-		if (phaser_in_64th_degrees >= 368640)
-			phaser_in_64th_degrees %= 368640;
+		phaser_in_64th_degrees %= 368640;
+		if (phaser_in_64th_degrees < 0)
+			phaser_in_64th_degrees += 368640;
 
 		if (phaser_in_64th_degrees >= 184320) {
 			return 0 - sin(phaser_in_64th_degrees - 184320);
@@ -1923,6 +1927,7 @@ public class BoxImage implements imagelabels {
 
 			if (ar > 255)
 				ar = 255;
+			ar <<= 8;
 
 		} else {
 			blue = (thecolour & 0xFF);
@@ -2002,6 +2007,7 @@ public class BoxImage implements imagelabels {
 			blue = (blue > 15) ? 15 : blue;
 
 			alpha = (alpha > 15) ? 15 : alpha;
+			alpha <<= 8;
 		} else {
 			int i = BoxALApplication.makeUnsignedShort(thecolour);
 			blue = i & 0xF;
@@ -2544,6 +2550,13 @@ public class BoxImage implements imagelabels {
 										depackBuffer = reSize_do(-1, -1, scaleX, scaleY, element, depackBuffer,
 												true);
 									}
+								} else if (modification[0] == MOD_STACK_FREE_ROTATE) {
+									short target = modification[1];
+									if (target == ELEMENT_FLAG_ALL || target == element) {
+										System.arraycopy(freeRotate_do(modification[2] << 4, modification[3],
+												modification[4], element, depackBuffer), 0, depackBuffer, 0,
+												getRealElementWidth(element) * getRealElementHeight(element));
+									}
 								}
 							}
 						}
@@ -2551,7 +2564,9 @@ public class BoxImage implements imagelabels {
 					transform_do(transformFlags, element, depackBuffer);
 					if (useImage) {
 						setDrawDebug(300);
-						midpimage[frameBuffer] = Image.createImage(getRealElementWidth(element),
+						short[] pixels = new short[getRealElementWidth(element) * getRealElementHeight(element)];
+						System.arraycopy(depackBuffer, 0, pixels, 0, pixels.length);
+						midpimage[frameBuffer] = createRGBImage(pixels, getRealElementWidth(element),
 								getRealElementHeight(element));
 					}
 				}
@@ -2565,13 +2580,20 @@ public class BoxImage implements imagelabels {
 				int flipped = getEffectiveElementsStartForFlipState(flags) + element;
 				if (flipped < midpimage.length && midpimage[flipped] != null) {
 					image = midpimage[flipped];
+					if (flipped != element)
+						flags &= ~XYFLIP;
 				}
 				depackBuffer = null;
 			} else {
 				setDrawDebug(330);
-				depackBuffer = pixelData[element];
+				depackBuffer = pixelData != null ? pixelData[element] : null;
 				useImage = false;
 				image = null;
+				if (pixelData_int != null && pixelData_int[element] != null) {
+					int width = getRealElementWidth(element);
+					drawPixels(g, pixelData_int[element], true, 0, width, x, y, width,
+							getRealElementHeight(element), flags);
+				}
 			}
 			if (useImage) {
 				setDrawDebug(350);
@@ -2604,7 +2626,7 @@ public class BoxImage implements imagelabels {
 		boolean xflip = (flags & XFLIP) > 0;
 		boolean yflip = (flags & YFLIP) > 0;
 		boolean rotate = (flags & ROTATE90) > 0;
-		boolean anyTransform = rotate | xflip | yflip;
+		boolean anyTransform = rotate | xflip | yflip | ((flags & ROTATE180) > 0);
 		if ((flags & ROTATE180) > 0) {
 			yflip = !yflip;
 			xflip = !xflip;
@@ -2619,10 +2641,9 @@ public class BoxImage implements imagelabels {
 						int dy = yflip ? height - 1 - row : row;
 						g.setColor(pixels[index] >> 16 & 0xff, pixels[index] >> 8 & 0xff, pixels[index] & 0xff);
 						if (rotate) {
-							g.fillRect(dy + y, dx + x, 1, 1);
+							g.fillRect(dy + x, dx + y, 1, 1);
 						} else {
 							g.fillRect(dx + x, dy + y, 1, 1);
-							g.fillRect(col + x, dy + y + 100, 1, 1);
 						}
 					}
 					col++;
@@ -2650,7 +2671,7 @@ public class BoxImage implements imagelabels {
 		boolean xflip = (flags & XFLIP) > 0;
 		boolean yflip = (flags & YFLIP) > 0;
 		boolean rotate = (flags & ROTATE90) > 0;
-		boolean anyTransform = rotate | xflip | yflip;
+		boolean anyTransform = rotate | xflip | yflip | ((flags & ROTATE180) > 0);
 		if ((flags & ROTATE180) > 0) {
 			yflip = !yflip;
 			xflip = !xflip;
@@ -2668,10 +2689,9 @@ public class BoxImage implements imagelabels {
 						g.setColor(((pixels[index] >> 8 & 0xf) << 4) + 8, ((pixels[index] >> 4 & 0xf) << 4) + 8,
 								((pixels[index] & 0xf) << 4) + 8);
 						if (rotate) {
-							g.fillRect(dy + y, dx + x, 1, 1);
+							g.fillRect(dy + x, dx + y, 1, 1);
 						} else {
 							g.fillRect(dx + x, dy + y, 1, 1);
-							g.fillRect(col + x, dy + y + 100, 1, 1);
 						}
 					}
 					col++;
@@ -2798,14 +2818,15 @@ public class BoxImage implements imagelabels {
 					int realElementWidth = getRealElementWidth(frame);
 					Image image;
 					if (realElementWidth > 0 && realElementHeight > 0) {
-						if (pixelData_int[i] != null) {
+						if (pixelData_int != null && pixelData_int[i] != null) {
 							image = Image.createRGBImage(pixelData_int[i], realElementWidth, realElementHeight, true);
 							pixelData_int[i] = null;
 						} else {
-							if (pixelData[i] != null) {
+							image = null;
+							if (pixelData_int == null && pixelData[i] != null) {
+								image = createRGBImage(pixelData[i], realElementWidth, realElementHeight);
 								pixelData[i] = null;
 							}
-							image = null;
 						}
 						BoxALApplication.gc();
 					} else {
@@ -3258,8 +3279,8 @@ public class BoxImage implements imagelabels {
 		BoxALApplication.disclose();
 		if (!homage_bools[BOXIMAGE_BOOLS_RTD]) {
 			short[] palette;
+			intperpix = bitsPerPixel == 32;
 			if (bitsPerPixel == 32) {
-				intperpix = true;
 				pixelData_int = new int[frames][];
 				palette = null;
 			} else {
@@ -3443,12 +3464,21 @@ public class BoxImage implements imagelabels {
 	}
 
 	/**
-	 * Only pixels with the 0x1000 bit, as set by finalise, are changed.
+	 * Only pixels with the 0x1000 bit (0x1000000 for int pixels), as set by finalise, are changed.
 	 */
 	void modColours_do(int red, int green, int blue, int alpha) {
 		int elementCount = getElementCount();
 		for (int e = 0; e < elementCount; e++) {
-			if (pixelData[e] != null) {
+			if (pixelData_int != null && pixelData_int[e] != null) {
+				int length = pixelData_int[e].length;
+				for (int p = 0; p < length; p++) {
+					if ((pixelData_int[e][p] & 0x1000000) != 0) {
+						pixelData_int[e][p] = transform_colour(pixelData_int[e][p], homage_info[BOXIMAGE_INFO_FLAGS_APPLIED],
+								red, green, blue, alpha);
+					}
+				}
+			}
+			if (pixelData != null && pixelData[e] != null) {
 				int length = pixelData[e].length;
 				for (int p = 0; p < length; p++) {
 					if ((pixelData[e][p] & 0x1000) != 0) {
@@ -3682,7 +3712,7 @@ public class BoxImage implements imagelabels {
 
 	static short[][] palleteCache;
 	static int[][] palleteCacheExtendedData;
-	static final int[] midp2_transform_table = { 0, 2, 1, 3, 5, 7, 4, 6, 3, 1, 2, 0, 6, 4, 7, 5 };
+	static final int[] midp2_transform_table = { 0, 2, 1, 3, 3, 1, 2, 0, 5, 7, 4, 6, 6, 4, 7, 5 };
 	private static boolean grab_cols_next = false;
 	public static boolean intperpix = false;
 	public static boolean KEEPIMAGES16BIT = false;
