@@ -280,7 +280,7 @@ public class ChanceCalculator extends Globals {
             amount += foundSomething2;
             if (foundSomething2 >= 100) {
                 foundSomething = true;
-                objHandResults.setFoundHand(0, 0);
+                objHandResults.setFoundHand(index, 0);
                 Vector_Int card_vi = getAvailableCard(index, -1, same);
                 int card_vi_size = card_vi.size();
                 for (int m = 0; m < card_vi_size; m++) {
@@ -472,16 +472,16 @@ public class ChanceCalculator extends Globals {
     }
 
     /**
-     * Walks values 14 down to 3 and adds at most one card per value, taking the first used color
+     * Walks values 14 down to 2 and adds at most one card per value, taking the first used color
      * not already in foundHandCards. Only the first originalSize entries are checked, so cards
-     * added in this pass are not compared again. Value 2 is never chosen as a kicker.
+     * added in this pass are not compared again.
      */
     public final void addKickerCards(ObjHandResultsCollection results) {
         int size = results.foundHandCards.size();
         if (size < 5) {
             int originalSize = results.foundHandCards.size();
             int missing = 5 - size;
-            for (int i = 14; i > 2; i--) {
+            for (int i = 14; i > 1; i--) {
                 for (int color = 0; color < 4; color++) {
                     if (this.usedCards[i][color]) {
                         boolean alreadyFound = false;
@@ -882,13 +882,14 @@ public class ChanceCalculator extends Globals {
                     objHandResultsCollection.foundHand_numbers[i2] = objHandResultsCollection.handResults[index].foundHand_Numbers[i2];
                 }
                 objHandResultsCollection.foundHandnumCount = objHandResultsCollection.handResults[index].foundHand_Numbers_count;
-                // Appends the class index, then swaps it with entry 0, so entry 0 is always the
-                // hand class and the first card value moves to the end. Example: found numbers
-                // {12, 9} with class 6 become {6, 9, 12}.
+                // Appends the class index, then shifts the values up and puts the class in entry
+                // 0, so entry 0 is always the hand class and the values keep their order. Example:
+                // found numbers {12, 9} with class 6 become {6, 12, 9}.
                 objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount] = index;
-                int num = objHandResultsCollection.foundHand_numbers[0];
-                objHandResultsCollection.foundHand_numbers[0] = objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount];
-                objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount] = num;
+                for (int k = objHandResultsCollection.foundHandnumCount; k > 0; k--) {
+                    objHandResultsCollection.foundHand_numbers[k] = objHandResultsCollection.foundHand_numbers[k - 1];
+                }
+                objHandResultsCollection.foundHand_numbers[0] = index;
                 objHandResultsCollection.foundHandnumCount++;
                 objHandResultsCollection.foundHandCards = objHandResultsCollection.handResults[index].foundHandCards;
                 objHandResultsCollection.handCardAmount = objHandResultsCollection.handResults[index].foundHandCards.size();
@@ -940,13 +941,11 @@ public class ChanceCalculator extends Globals {
                     if (obj.array_values[j][0] > 0) {
                         boolean isInteresting = false;
                         int cumu_total = 0;
-                        // This flag looks at every entry of the table, not only row j, so any
-                        // nonzero cell makes every row use the kicker loop.
-                        for (int j2 = 1; j2 < 15; j2++) {
-                            for (int k2 = 0; k2 < 15; k2++) {
-                                if (obj.array_values[j2][k2] != 0) {
-                                    isInteresting = true;
-                                }
+                        // This flag looks only at the kicker columns of row j, so a row that
+                        // holds just its slot 0 value is ranked by that value alone.
+                        for (int k2 = 1; k2 < 15; k2++) {
+                            if (obj.array_values[j][k2] != 0) {
+                                isInteresting = true;
                             }
                         }
                         if (isInteresting) {
@@ -1062,12 +1061,12 @@ public class ChanceCalculator extends Globals {
     }
 
     /**
-     * Returns pattern_array[cards][draws - 1], the row for cards + 1, so the value is the binomial
-     * coefficient C(cards + 1, draws). Example: getPatterns(2, 45) reads row 46 and gives 1035.
-     * draws must be 1..7 and cards 0..51, or the lookup throws.
+     * Returns pattern_array[cards - 1][draws - 1], the row for cards, so the value is the binomial
+     * coefficient C(cards, draws). Example: getPatterns(2, 46) reads the row for 46 and gives 1035.
+     * draws must be 1..7 and cards 1..52, or the lookup throws.
      */
     public final int getPatterns(int draws, int cards) {
-        return this.pattern_array[cards][draws - 1];
+        return this.pattern_array[cards - 1][draws - 1];
     }
 
     /**
@@ -1323,15 +1322,15 @@ public class ChanceCalculator extends Globals {
         Vector_Int highest_vi = new Vector_Int();
         ccInfoObject_array[0] = new ObjCCInfoObject();
         int needed = 0;
-        // For high 5 the run reaches slot 1. colorCount_array never sets slot 1, so the ace there
-        // always counts as missing.
+        // For high 5 the run reaches value 1, which is looked up as the ace (14).
         for (int value = high; value > high - 5; value--) {
-            if (this.colorCount_array[color][value] == 0) {
+            int cv = value < 2 ? 14 : value;
+            if (this.colorCount_array[color][cv] == 0) {
                 needed++;
                 if (needed > amIDrawing) {
                     return 0;
                 }
-                highest_vi.addElement(value);
+                highest_vi.addElement(cv);
             }
         }
         int size = highest_vi.size();
