@@ -508,6 +508,10 @@ public class Globals implements Ilanguage, imagelabels
     	Globals.playerstat_dayHouseEarnings = 0;
     	Globals.playerstat_dayPropertiesBought = 0;
     	Globals.playerstat_dayRewardsEarned = 0;
+    	Globals.playerstat_medalsUnlockedThisDay = 0;
+    	Globals.playerstat_isGovernorOfPoker = false;
+    	Globals.gHousesWon = 0;
+    	Globals.gNextDay = false;
     	// This must run after gTotalPlayerMoney is set, so the stat starts at 300.
     	Globals.playerstat_cash = Globals.gTotalPlayerMoney;
     	Globals.playerstat_cities = 0;
