@@ -1915,7 +1915,7 @@ public class Menus extends Globals
 			// main menu that matches the current menuState; the values 2, 3 and 1 are those MNU_
 			// numbers.
 			default:
-				data = menuData[menuCurrent];
+				data = (menuCurrent < menuData.length) ? menuData[menuCurrent] : null;
 				if (data != null)
 				{
 					menuSetupData(data);
@@ -3237,6 +3237,8 @@ public class Menus extends Globals
        }
 	   if (bRecalc)
        {
+		   numMenuLines = 0;
+		   numTextLines = 0;
 		   calcMenuSpacing();
 		   menuTop = 0;
 		   while (menuSelect >= (menuTop + menuShow))
