@@ -62,6 +62,7 @@ public class PokerModel extends Globals{
     if(gChanceCalculator==null)
       gChanceCalculator = new ChanceCalculator();
     
+    playerAmount=playerAmount_;
     debugPlayerTip=false;
     useFixedCards=true;
 
@@ -365,9 +366,8 @@ public class PokerModel extends Globals{
               // numbers here.
               winnerArray.winner_array[i5][j5] = filledSeats_array[winners_array_seats[i5][j5]];
               winnerArray.winner_array_counts[i5] ++;
-              // Ends as the index of the last filled level, not the number of levels; for three
-              // levels it is 2.
-              winnerArray.winner_position_count=i5;
+              // Ends as the number of filled levels; for three levels it is 3.
+              winnerArray.winner_position_count=i5+1;
               
             }
           }
@@ -469,7 +469,7 @@ public class PokerModel extends Globals{
         break;
       
       
-      if(gPlayerModelCount>loop){
+      if(gPlayerModelCount>loop&&gPlayerModel[loop]!=null){
         PlayerModel tmp_ = gPlayerModel[loop];
         PlayerAction playerAction =tmp_.actions_array[loop];
         boolean boolme = false;
@@ -576,10 +576,8 @@ public class PokerModel extends Globals{
         {
         	PlayerAction playeraction = playerModel.actions_array[i];
             
-        	// Adds playerModel.timesRaised once per filled seat, so both totals become timesRaised
-        	// times filledSeatsCount.
-        	raised_timesRaisedInTurn += playerModel.timesRaised;
-        	raised_timesRaised += playerModel.timesRaised;
+        	raised_timesRaisedInTurn = playerModel.timesRaised;
+        	raised_timesRaised = playerModel.timesRaised;
         }
     }
 
