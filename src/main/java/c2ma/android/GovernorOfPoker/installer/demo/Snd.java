@@ -20,8 +20,8 @@ public class Snd {
 	public static final int SFX_CARD_FOLD = 14;
 	public static final int SFX_CHIPS_BET = 15;
 	public static final int SFX_FLASH = 16;
-	public static final int SFX_KEY = 17;
-	public static final int SFX_KNOCKS = 18;
+	public static final int SFX_KEY = 18;
+	public static final int SFX_KNOCKS = 17;
 
 	/**
 	 * Index i is the file played for sound id i, so the order must match the constants above.
@@ -183,6 +183,8 @@ public class Snd {
 		// Example: with tuneLength 3000 and now 10000, start becomes 7500, so the elapsed time
 		// passes 3000 after about 500ms.
 		tuneStartTime = BoxALApplication.timeInMillis() + 500 - tuneLength;
+		if (tuneLength <= 0 && tuneCurrent >= 0)
+			tuneNeedsRestart = true;
 		tunePaused = false;
 	}
 
