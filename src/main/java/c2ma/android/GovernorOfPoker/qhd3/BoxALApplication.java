@@ -1688,7 +1688,8 @@ static final int gameAction(int key_pressed)
 	                    segmentNumberBeingRead++; segmentReadPointer=0; segmentNameBeingRead++; // Requires alphabetical order
 	                    isb.close(); isb = c2ma.android.J2MEProxy.getStream(images_fname+segmentNameBeingRead);              
 	                  }
-	                  isb.read(fileReadBlock);
+	                  int readCount = isb.read(fileReadBlock);
+	                  if (readCount<0) break;
 	                  
 	                  if (determine_size)
 	                  {
@@ -1700,13 +1701,13 @@ static final int gameAction(int key_pressed)
 	                  }
 	                  
 	            int lengthLeft=sizeOfAssetFile-fileInputPointer;
-	                  int copySize = Math.min( fileReadBlockSize, lengthLeft );
+	                  int copySize = Math.min( readCount, lengthLeft );
 	                  System.arraycopy( fileReadBlock, 0, fileBuffer, fileInputPointer, copySize );
 	                  
-	                  segmentReadPointer+=fileReadBlockSize;
-	                  // The pointers move by a full block even when fewer bytes were copied, so
-	                  // the loop ends as soon as the total size is reached.
-	                  fileInputPointer+=fileReadBlockSize;
+	                  segmentReadPointer+=readCount;
+	                  // The pointers move by the bytes actually read, so the loop ends as soon as
+	                  // the total size is reached.
+	                  fileInputPointer+=readCount;
 	                }
 	            
 	                isb.close();
@@ -1798,7 +1799,7 @@ static final int gameAction(int key_pressed)
 	                   segmentReadPointer+=fileReadBlockSize;
 	                   skipID-=fileReadBlockSize;
 	                 }
-	                 catch(Exception e){}
+	                 catch(Exception e){ return; }
 	               }
 	               while (skipID>=fileReadBlockSize);
 	             }
