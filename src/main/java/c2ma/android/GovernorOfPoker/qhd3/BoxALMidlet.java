@@ -437,6 +437,7 @@ public class BoxALMidlet extends MIDlet {
 			for (int i= 0; i < 19; ++i) {
 				//get main parameter
 				String tempSubParam= getParamString(INF_FORCE_KEYS, i + 1);
+				if (tempSubParam == null) tempSubParam= "";
 				//split off digit before colon
 				String tempInt0= getParamString(tempSubParam, 0, ':');
 				// A missing or non-numeric half of the pair stores -999, the same as
@@ -577,19 +578,20 @@ public class BoxALMidlet extends MIDlet {
 					StringBuffer sb= new StringBuffer();
 					infs= new Hashtable();
 					int cs=fileStream.read();
-					while (cs != -1) {
+					while (cs != -1 || sb.length() > 0) {
 						c= (char) cs;
-						if (c == '\n') { // other line end chars stay in the line; trimming takes care of them
+						if (c == '\n' || cs == -1) { // other line end chars stay in the line; trimming takes care of them
 							String tempString= sb.toString();
 							// the key is the text before the first separator
 							int startIndex= tempString.indexOf(',');
-							// With no separator the key is taken as all but the last character,
-							// which drops a trailing '\r' left by CRLF line ends; a non-numeric
-							// key throws and makes the whole read fail.
-							if (startIndex==-1) startIndex= tempString.length() - 1;
+							// With no separator the key is the whole trimmed line, so a trailing
+							// '\r' left by CRLF line ends is dropped; blank lines are skipped and a
+							// non-numeric key throws and makes the whole read fail.
+							if (startIndex==-1) startIndex= tempString.length();
 							// A repeated key replaces the earlier line, so the last line for a key
-							// wins. A final line without '\n' is never stored.
-							infs.put(new Integer(Integer.parseInt(tempString.substring(0, startIndex))),
+							// wins. A final line without '\n' is stored too.
+							if (tempString.trim().length() > 0)
+								infs.put(new Integer(Integer.parseInt(tempString.substring(0, startIndex).trim())),
 									tempString);
 							sb.delete(0, sb.length());
 						} else {
