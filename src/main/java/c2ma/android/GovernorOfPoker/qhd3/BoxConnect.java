@@ -402,13 +402,14 @@ public class BoxConnect {
 		// 8,4, and 2 character hexcode
 
 		int pos;
+		int pr = s.length();
 		boolean done = false;
 		for (; !done;) {
 			pos = -1;
 
 			// let's see if there's a catch mark
 			try {
-				for (int i = 0; i < s.length(); i++) {
+				for (int i = 0; i < pr; i++) {
 
 					char ch = s.charAt(i);
 
@@ -449,6 +450,8 @@ public class BoxConnect {
 						}
 
 						s.insert(pos, (char) consume);
+						// only the part before the decoded character is left to scan
+						pr = pos;
 					}
 				} catch (Exception e) {
 					// A marker that runs past the end of the buffer stops all decoding, leaving
