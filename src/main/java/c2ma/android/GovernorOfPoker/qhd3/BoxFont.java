@@ -427,6 +427,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(InputStream stream, int[][] colours) {
+		colourSet = colours;
 	}
 
 	public BoxFont(String fontBinary) {
@@ -435,6 +436,7 @@ public class BoxFont {
 
 	public BoxFont(String fontBinary, int[][] colours) {
 		readBin(fontBinary);
+		colourSet = colours;
 	}
 
 	public BoxFont(String fontBinary, int fontImages, int flagBoxImageParam,
@@ -698,7 +700,12 @@ public class BoxFont {
 
 	public int drawText(Graphics g, byte[] str, int x1, int y1, int boxW,
 			int boxH, int boxPad, int txtAlign, boolean jitter) {
-		return str == null ? 0 : drawText(g, str, x1, y1, boxW, boxH, boxPad, txtAlign, false, jitter);
+		if (str == null)
+			return 0;
+		final int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
+		final int r = drawText(g, str, x1, y1, boxW, boxH, boxPad, txtAlign, false, jitter);
+		g.setClip(cx, cy, cw, ch);
+		return r;
 	}
 	
 	private final int getJitter() {
@@ -902,7 +909,7 @@ public class BoxFont {
 
 	public byte[] substring(byte[] b, int start, int count) {
 		if (count == 0) {
-			b = new byte[0];
+			b = new byte[META];
 		} else if (start != 0 || !(count == b.length - META)) {
 			int l, n;
 			final ByteArrayOutputStream s = new ByteArrayOutputStream(count
@@ -995,10 +1002,9 @@ public class BoxFont {
 		}
 		if (dstb != -1) {
 			int i = META;
-			// Each search starts at the byte just replaced, so a replacement that is itself srcc
-			// is found again and the loop does not advance.
+			// Each search starts after the byte just replaced.
 			while ((i = _indexOf(str, srcc, i, true)) >= META) {
-				str[i] = dstb;
+				str[i++] = dstb;
 			}
 			/* Reset the padding bytes appropriately */
 			for (int n = META - 1; n >= 0; n--) {
@@ -1149,7 +1155,9 @@ public class BoxFont {
 				}
 
 				int c = str[boxPad] & 0xff;
-				if (c == 0x20) {
+				if (c < 0x20) {
+					continue;
+				} else if (c == 0x20) {
 					x += gwidth[0] + (char_spacing + extra_horiz);
 				} else if (c < 0x80) {
 					c -= 0x20;
@@ -1279,16 +1287,16 @@ public class BoxFont {
 				&& ((str[k0] & BYTEMASK) != bLF && (str[k0] & BYTEMASK) != bCR); k0++) {
 			if (x >= maxWidth) {
 				k = k0 - 1;
-				// The cut text is decoded from offset 0, so it includes the header bytes.
-				k = (k < 0) ? 0 : k;
-				debugout("getWidthClip is too long: '" + toString(str, 0, k)
-						+ clipIndicator + "' from " + toString(str, 0, l)
+				// The cut text is decoded after the header bytes.
+				k = (k < META) ? META : k;
+				debugout("getWidthClip is too long: '" + toString(str, META, k - META)
+						+ clipIndicator + "' from " + toString(str, META, l - META)
 						+ " , w: " + x + " , c : " + maxWidth);
-				return toString(str, 0, k) + clipIndicator;
+				return toString(str, META, k - META) + clipIndicator;
 			}
 			x += cwidth[str[k0] & 0xff] + extra_horiz;
 		}
-		return toString(str, 0, l);
+		return toString(str, META, l - META);
 	}
 
 	/** Returns the width in pixels of the last line for any given string */
