@@ -59,7 +59,7 @@ static int cullXMax = 960;
 
 static int cullYMax = 540;
 
-public static short[][] pixelData = null;
+public short[][] pixelData = null;
 
 /**
  * for boolean array homage_bools[] *
@@ -274,7 +274,7 @@ static final int PI = 3217;
 static final int SQRT_TAB_SIZE = 1024;
 
 /** flip/rotate flag index (flags >> FLIPFLAGSBITSHIFT) to MIDP2 sprite transform */
-static final int[] midp2_transform_table = {0, 2, 1, 3, 5, 7, 4, 6, 3, 1, 2, 0, 6, 4, 7, 5};
+static final int[] midp2_transform_table = {0, 2, 1, 3, 3, 1, 2, 0, 5, 7, 4, 6, 6, 4, 7, 5};
 
 private boolean[] homage_bools = new boolean[SIZE_OF_BOXIMAGE_BOOLS];
 private short[] homage_info = new short[SIZE_OF_BOXIMAGE_INFO];
@@ -784,6 +784,9 @@ private static BoxImage createBoxImage(int originalResourceNumber, int flags, in
         image.setFrameBuffer(quarter >= 1 ? quarter : minimumBuffers);
       }
       if (!image.homage_bools[2]) {
+        if (image.colour_mod_info != null) {
+          image.modColours_do(image.colour_mod_info[0], image.colour_mod_info[1], image.colour_mod_info[2], image.colour_mod_info[3]);
+        }
         image.colour_mod_info = null;
       }
       BoxALApplication.gc();
@@ -2023,6 +2026,7 @@ private static int transform_colour(int colour, int flags, int red, int green, i
     if (alpha > 255) {
       alpha = 255;
     }
+    alpha <<= 8;
   } else {
     int srcBlue = colour & 0xff;
     int shifted = colour >> 8;
@@ -2089,6 +2093,7 @@ private static short transform_colour(short colour, int flags, int red, int gree
     if (outAlphaScaled > 15) {
       outAlphaScaled = 15;
     }
+    outAlphaScaled <<= 8;
   } else {
     int unsigned = BoxALApplication.makeUnsignedShort(colour);
     int srcBlue = unsigned & 0xf;
@@ -2693,6 +2698,12 @@ void draw(Graphics graphics, int x, int y, int element, int flags) {
                     restoreOriginalSize(element);
                     pixels = reSize_do(-1, -1, scaleX, scaleY, element, pixels, true);
                   }
+                } else if (entry[0] == 4) {
+                  short target = entry[1];
+                  if (target == 16384 || target == element) {
+                    short[] rotated = freeRotate_do(entry[2] << 4, entry[3], entry[4], element, pixels);
+                    System.arraycopy(rotated, 0, pixels, 0, rotated.length);
+                  }
                 }
               }
             }
@@ -2700,7 +2711,9 @@ void draw(Graphics graphics, int x, int y, int element, int flags) {
           transform_do(drawFlags, element, pixels);
           if (drawAsImage != 0) {
             setDrawDebug(300);
-            midpimage[bufferSlot] = Image.createImage(getRealElementWidth(element), getRealElementHeight(element));
+            short[] framePixels = new short[getRealElementWidth(element) * getRealElementHeight(element)];
+            System.arraycopy(pixels, 0, framePixels, 0, framePixels.length);
+            midpimage[bufferSlot] = createRGBImage(framePixels, getRealElementWidth(element), getRealElementHeight(element), true);
           }
         }
         image = drawAsImage != 0 ? midpimage[bufferSlot] : null;
@@ -2714,6 +2727,9 @@ void draw(Graphics graphics, int x, int y, int element, int flags) {
         if (flippedIndex < midpimage.length && midpimage[flippedIndex] != null) {
           flippedImage = midpimage[flippedIndex];
           useBase = 0;
+          if (flippedIndex != element) {
+            flags &= ~0x600;
+          }
         } else {
           useBase = 1;
         }
@@ -2721,9 +2737,14 @@ void draw(Graphics graphics, int x, int y, int element, int flags) {
         pixels = null;
       } else {
         setDrawDebug(330);
-        pixels = pixelData[element];
+        pixels = pixelData != null ? pixelData[element] : null;
         drawAsImage = 0;
         image = null;
+        if (pixelData_int != null && pixelData_int[element] != null) {
+          int realElementWidth = getRealElementWidth(element);
+          drawPixels(graphics, pixelData_int[element], true, 0, realElementWidth, x, y, realElementWidth,
+              getRealElementHeight(element), flags);
+        }
       }
       if (drawAsImage != 0) {
         setDrawDebug(350);
@@ -2770,11 +2791,11 @@ public void drawPixels(Graphics graphics, int[] pixels, boolean processAlpha, in
   } else {
     rotate = 0;
   }
-  int anyTransform = rotate | mirrorX | mirrorY;
   if ((flags & 0x800) > 0) {
     mirrorY = mirrorY == 0 ? 1 : 0;
     mirrorX = mirrorX == 0 ? 1 : 0;
   }
+  int anyTransform = rotate | mirrorX | mirrorY;
   if (anyTransform != 0) {
     for (int row = 0; row < height; row++) {
       int col = 0;
@@ -2796,10 +2817,9 @@ public void drawPixels(Graphics graphics, int[] pixels, boolean processAlpha, in
           }
           graphics.setColor(pixels[index] >> 16 & 0xff, pixels[index] >> 8 & 0xff, pixels[index] & 0xff);
           if (rotate != 0) {
-            graphics.fillRect(destY + y, destX + x, 1, 1);
+            graphics.fillRect(destY + x, destX + y, 1, 1);
           } else {
             graphics.fillRect(destX + x, destY + y, 1, 1);
-            graphics.fillRect(col + x, destY + y + 100, 1, 1);
           }
         }
         col++;
@@ -2842,11 +2862,11 @@ public void drawPixels(Graphics graphics, short[] pixels, boolean processAlpha, 
   } else {
     rotate = 0;
   }
-  int anyTransform = rotate | mirrorX | mirrorY;
   if ((flags & 0x800) > 0) {
     mirrorY = mirrorY == 0 ? 1 : 0;
     mirrorX = mirrorX == 0 ? 1 : 0;
   }
+  int anyTransform = rotate | mirrorX | mirrorY;
   if (anyTransform != 0) {
     for (int row = 0; row < height; row++) {
       int col = 0;
@@ -2869,10 +2889,9 @@ public void drawPixels(Graphics graphics, short[] pixels, boolean processAlpha, 
           graphics.setColor(((pixels[index] >> 8 & 0xf) << 4) + 8, ((pixels[index] >> 4 & 0xf) << 4) + 8,
               ((pixels[index] & 0xf) << 4) + 8);
           if (rotate != 0) {
-            graphics.fillRect(destY + y, destX + x, 1, 1);
+            graphics.fillRect(destY + x, destX + y, 1, 1);
           } else {
             graphics.fillRect(destX + x, destY + y, 1, 1);
-            graphics.fillRect(col + x, destY + y + 100, 1, 1);
           }
         }
         col++;
@@ -3000,14 +3019,16 @@ void finalise() {
         int realElementWidth = getRealElementWidth(element);
         Image image;
         if (realElementWidth > 0 && realElementHeight > 0) {
-          if (pixelData_int[frame] != null) {
+          if (pixelData_int != null && pixelData_int[frame] != null) {
             image = Image.createRGBImage(pixelData_int[frame], realElementWidth, realElementHeight, true);
             pixelData_int[frame] = null;
           } else {
-            if (pixelData[frame] != null) {
+            if (pixelData != null && pixelData[frame] != null) {
+              image = createRGBImage(pixelData[frame], realElementWidth, realElementHeight, true);
               pixelData[frame] = null;
+            } else {
+              image = null;
             }
-            image = null;
           }
           BoxALApplication.gc();
         } else {
@@ -3106,6 +3127,9 @@ short[] freeRotate_do(int angle, int centreX, int centreY, int element, short[] 
           pastQuarter = 1;
         }
         int complement = 92160 - rotatedAngle;
+        if (complement < 0) {
+          complement += 368640;
+        }
         int rotX = cos(complement) * distance >> 10;
         int sinPart = sin(complement) * distance >> 10;
         int rotY;
@@ -3422,6 +3446,7 @@ void loadImageData() {
       pixelData_int = new int[elementCount][];
       palette = null;
     } else {
+      intperpix = false;
       pixelData = new short[elementCount][];
       palette = get_palette(false);
     }
@@ -3618,7 +3643,15 @@ void modColours(int red, int green, int blue, int alpha, int flags) {
 void modColours_do(int red, int green, int blue, int alpha) {
   int elementCount = getElementCount();
   for (int element = 0; element < elementCount; element++) {
-    if (pixelData[element] != null) {
+    if (pixelData_int != null && pixelData_int[element] != null) {
+      int length = pixelData_int[element].length;
+      for (int index = 0; index < length; index++) {
+        if ((pixelData_int[element][index] & 0x1000000) != 0) {
+          pixelData_int[element][index] = transform_colour(pixelData_int[element][index], homage_info[1], red, green, blue, alpha);
+        }
+      }
+    }
+    if (pixelData != null && pixelData[element] != null) {
       int length = pixelData[element].length;
       for (int index = 0; index < length; index++) {
         if ((pixelData[element][index] & 0x1000) != 0) {
