@@ -335,7 +335,7 @@ public class ChanceCalculator extends Globals {
 			/*	if value is bigger or equal to 100, add the available
 			 * 	cards to the found hand */
 			if (percent >= 100) {
-				results.setFoundHand(0, 0);
+				results.setFoundHand(value, 0);
 
 				Vector_Int cardAr = getAvailableCard(value, -1, cardAmount);
 				for (int i = 0; i < cardAr.size(); i++) {
@@ -623,10 +623,10 @@ public class ChanceCalculator extends Globals {
 	 * @return	the pattern count for drawing needCount cards out of the available ones
 	 */
 	public final int getPatterns(int needCount, int available) {
-		// Row index is the pool size and column is needCount - 1, so available must be 1..52 and
-		// needCount 1..7. An available of 0 reads the row for a pool of one, and needCount 0
+		// Row index is the pool size minus one and column is needCount - 1, so available must be
+		// 1..52 and needCount 1..7. An available of 0 or a needCount of 0
 		// throws.
-		return pattern_array[available][needCount - 1];
+		return pattern_array[available - 1][needCount - 1];
 	}
 
 	/**
@@ -905,16 +905,19 @@ public class ChanceCalculator extends Globals {
 		// The five values from the top card down must all be in colNr; a missing value needs its
 		// exact card.
 		for (i = valueXcardAr; i > valueXcardAr - 5; i--) {
-			if (colorCount_array[colNr][i] == 0) {
+			// i below 2 stands for the ace and is looked up as 14.
+			if (colorCount_array[colNr][i < 2 ? 14 : i] == 0) {
 				count++;
 				if (count > id)
 					return 0;
 
-				looTop.addElement(i);
+				looTop.addElement(i < 2 ? 14 : i);
 			}
 		}
 
 		ii = looTop.size();
+		if (ii <= 0)
+			return 100;
 		for (i = 0; i < ii; i++) {
 			outs = getOuts(looTop.elementAt(i), colNr);
 			if (outs <= 0)
@@ -1421,8 +1424,8 @@ public class ChanceCalculator extends Globals {
 
 		if (oo_array.foundHandCards.size() < 5) {
 			count = oo_array.foundHandCards.size();
-			// Fills with known cards from ace down to 3, at most one card per value.
-			while (! (value < 3)) {
+			// Fills with known cards from ace down to 2, at most one card per value.
+			while (! (value < 2)) {
 				for (flav = 0; flav < 4; flav++) {
 					// Only seen cards can be kickers.
 					if (usedCards[value][flav] == false)
@@ -1577,10 +1580,10 @@ public class ChanceCalculator extends Globals {
 					if (ohr.array_values[handNumber][0] > 0) {
 						dada = 0;
 
-						// Checks whether any cell of the results holds a value, which picks
+						// Checks whether any kicker cell of the results holds a value, which picks
 						// kicker-wise or single-value rankings.
 						for (int ii = 1; ii < 15; ii++) {
-							for (int iii = 0; iii < 15; iii++) {
+							for (int iii = 1; iii < 15; iii++) {
 								if (ohr.array_values[ii][iii] != 0) {
 									dada = 1;
 								}
@@ -1750,15 +1753,13 @@ public class ChanceCalculator extends Globals {
 				}
 
 				ohrc.foundHandnumCount = ohrc.handResults[handSeen].foundHand_Numbers_count;
-				// The hand kind is added after the found numbers and then swapped to the front.
+				// The hand kind is added after the found numbers, then the numbers are shifted up
+				// and the kind put to the front.
 				ohrc.foundHand_numbers [ohrc.foundHandnumCount] = handSeen;
-				{
-					int kindOfTemporary = ohrc.foundHand_numbers[0];
-					ohrc.foundHand_numbers[0]= ohrc.foundHand_numbers[
-											   ohrc.foundHandnumCount];
-					ohrc.foundHand_numbers[
-										   ohrc.foundHandnumCount] = kindOfTemporary;
+				for (int k = ohrc.foundHandnumCount; k > 0; k--) {
+					ohrc.foundHand_numbers[k] = ohrc.foundHand_numbers[k - 1];
 				}
+				ohrc.foundHand_numbers[0] = handSeen;
 
 				ohrc.foundHandnumCount++;
 
