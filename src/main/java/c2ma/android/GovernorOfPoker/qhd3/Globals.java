@@ -620,6 +620,10 @@ public class Globals implements Ilanguage, imagelabels
 		playerstat_isFirstTournament = true;
 		playerstat_transportJustLost = false;
 		playerstat_transportJustWon = false;
+		playerstat_isGovernorOfPoker = false;
+		gHousesWon = 0;
+		gNextDay = false;
+		playerstat_medalsUnlockedThisDay = 0;
 		playerstat_gamesPlayed = 0;
 		playerstat_totalMedalsUnlocked = 0;
 		playerstat_ringUnlocked = 0;
