@@ -1437,7 +1437,7 @@ static void menuSetState(int state)
 
 	default:
 		{
-			short[] data = menuData[menuCurrent];
+			short[] data = (menuCurrent < menuData.length) ? menuData[menuCurrent] : null;
 			if (data != null)
 			{
 				menuSetupData(data);
@@ -2035,6 +2035,8 @@ static void calcMenuSpacing()
 // Make line vector of positions
 	int itm = vMenuText.size();
 	vMenuPos.removeAllElements();
+	numMenuLines = 0;
+	numTextLines = 0;
 
 	int pos = 0;
 	int textPos = 0;
