@@ -30,27 +30,27 @@ public class PlayerModel extends Globals {
 	private final static int RANKING_BATOCALL=0;
 	
 	/* --- active style tables, set by the init_xxx methods --- */
-	private static int[] config_raiseAmountMax_flop;
-	private static int[] config_raiseAmountMax_preflop;
-	private static int[] config_raiseAmountMax_river;
-	private static int[] config_raiseAmountMax_turn;
-	private static int[] config_raiseAmountMin_flop;
-	private static int[] config_raiseAmountMin_preflop;
-	private static int[] config_raiseAmountMin_river;
-	private static int[] config_raiseAmountMin_turn;
-	private static int[] config_rank_flop_alreadyEnoughIn;
-	private static int[] config_rank_flop_ranking_baToCall;
-	private static int[] config_rank_flop_ranking_feel;
-	private static int[] config_rank_preflop_alreadyEnoughIn;
-	private static int[] config_rank_preflop_ranking_baToCall;
-	private static int[] config_rank_preflop_ranking_feel;
-	private static int[] config_rank_river_alreadyEnoughIn;
-	private static int[] config_rank_river_ranking_baToCall;
-	private static int[] config_rank_river_ranking_feel;
-	private static int[] config_rank_turn_alreadyEnoughIn;
-	private static int[] config_rank_turn_ranking_baToCall;
-	private static int[] config_rank_turn_ranking_feel;
-	private static int[] config_rankingToPossibility;
+	private int[] config_raiseAmountMax_flop;
+	private int[] config_raiseAmountMax_preflop;
+	private int[] config_raiseAmountMax_river;
+	private int[] config_raiseAmountMax_turn;
+	private int[] config_raiseAmountMin_flop;
+	private int[] config_raiseAmountMin_preflop;
+	private int[] config_raiseAmountMin_river;
+	private int[] config_raiseAmountMin_turn;
+	private int[] config_rank_flop_alreadyEnoughIn;
+	private int[] config_rank_flop_ranking_baToCall;
+	private int[] config_rank_flop_ranking_feel;
+	private int[] config_rank_preflop_alreadyEnoughIn;
+	private int[] config_rank_preflop_ranking_baToCall;
+	private int[] config_rank_preflop_ranking_feel;
+	private int[] config_rank_river_alreadyEnoughIn;
+	private int[] config_rank_river_ranking_baToCall;
+	private int[] config_rank_river_ranking_feel;
+	private int[] config_rank_turn_alreadyEnoughIn;
+	private int[] config_rank_turn_ranking_baToCall;
+	private int[] config_rank_turn_ranking_feel;
+	private int[] config_rankingToPossibility;
 	
 	/* --- base style groupings --- */
 	/*
@@ -321,9 +321,8 @@ public class PlayerModel extends Globals {
 	 *-------------------------------------------------------------
 	 */
 	private final void init_loose_a(int pokerLevel) {
-		// The init methods set the static config_xxx tables that all instances share, so the style
-		// chosen by the last model created applies to every model; only the int limits are per
-		// instance.
+		// The init methods set this model's own config_xxx tables, so each model keeps the style
+		// chosen for it.
 		config_callLimit = 42 - (3 * negLevelPerc)/100;
 		config_callLimitInfluence = 20;
 		config_bluffCallLimit = 28;
@@ -551,7 +550,7 @@ public class PlayerModel extends Globals {
 				 int maxRaise = (chipAmount - ret_addChips);
 				 // The top-up is the whole gap when the stack covers it, otherwise whatever chips
 				 // remain; e.g. 20 on the table, minimal 30, toCall 10 gives a delta of 20.
-				 if (chipAmount >= delta) maxRaise = delta;
+				 if (maxRaise >= delta) maxRaise = delta;
 				 // The raise is topped up only when the extra is at most 10% of the amount already
 				 // added; otherwise it becomes a check or call.
 				 if ((maxRaise*100)/(ret_addChips+0) <= 10) {
@@ -879,7 +878,7 @@ public class PlayerModel extends Globals {
 		infoObj_decideToRaiseRanking = decideRaise;
 		if (infoObj_ranking_alreadyRaised > 0) {
 			// already raised: reduce
-			decideRaise -= ((infoObj_ranking_alreadyRaised/10) * decideRaise);
+			decideRaise -= ((infoObj_ranking_alreadyRaised * decideRaise)/10);
 			if (decideRaise < 0) decideRaise = 0;
     	}
 		if (infoObj_steamyInflPerc > 0) {
@@ -969,7 +968,7 @@ public class PlayerModel extends Globals {
 				(infoObj_playersStillPlaying -1), state);
 				
 				/* steamy level correction */
-		irritation = 0; // irritation is reset, so the correction below never applies
+		infoObj_irritation = irritation;
 		infoObj_steamyInflPerc = 0;
 		if (irritation > steamy_steamyLevel) {
 			infoObj_steamyInflPerc = 80;
