@@ -69,6 +69,7 @@ public class PokerModel extends Globals {
 	 * indices for cards must stay below 8.
 	 */
 	public PokerModel(int seatSet) {
+		this.playerAmount = seatSet;
 		this.debugPlayerTip = false;
 		this.useFixedCards = true;
 		this.playerCard_0_value = new int[8];
@@ -288,8 +289,8 @@ public class PokerModel extends Globals {
 		
 		for ( int i = 0; i < length ; i++ ) {
 			action = playerObj.actions_array[i];
-			this.raised_timesRaisedInTurn += playerObj.timesRaised;
-			this.raised_timesRaised += playerObj.timesRaised;
+			this.raised_timesRaisedInTurn = playerObj.timesRaised;
+			this.raised_timesRaised = playerObj.timesRaised;
 		}
 	}
 	
@@ -322,13 +323,18 @@ public class PokerModel extends Globals {
 				if ( !cont ) {
 					cont = true;
 					i = 0;
+					
+					if ( i == currentPosition ) {
+						endReached = true;
+						break;
+					}
 				}
 				else {
 					break;
 				}
 			}
 			
-			if ( Globals.gPlayerModelCount <= i ) {
+			if ( Globals.gPlayerModelCount <= i || Globals.gPlayerModel[i] == null ) {
 				continue;
 			}
 			
@@ -608,14 +614,14 @@ public class PokerModel extends Globals {
 		
 		int realAddress = 0;
 		
-		// Turns slot indices back into seat numbers. winner_position_count ends as the index of
-		// the last filled place, not the number of places.
+		// Turns slot indices back into seat numbers. winner_position_count ends as the number of
+		// filled places.
 		for ( int i = 0; i < (winnerAmount); i++ ) {
 			for ( int u = 0; u < winnerArray_count[i]; u++ ) {
 				realAddress = winnerArray[i][u];
 				newWinList.winner_array[i][u] = seats[realAddress];
 				newWinList.winner_array_counts[i]++;
-				newWinList.winner_position_count = i;
+				newWinList.winner_position_count = i + 1;
 			}
 		}	
 		
