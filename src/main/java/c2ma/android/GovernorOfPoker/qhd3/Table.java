@@ -488,8 +488,7 @@ public class Table extends Globals {
             tablePot = playersActiveInTable[i - 1] * houseChips;
           }
 
-          // diff_count is reset per table, so after the loop it holds only the knockouts of the
-          // last table processed. The sitout adjustment below subtracts just that count.
+          // diff_count is reset per table, and each table's knockouts are taken off sitouts.
           diff_count = 0;
           //Every active player pays the share into the pot; players who cannot cover it are knocked out,
           //except the retained one, who then receives the pot.
@@ -498,10 +497,9 @@ public class Table extends Globals {
               if (houseChips >= extraPlayers_Chips[tablePlayers[i - 1][j]]) {
                 tablePot -= houseChips - extraPlayers_Chips[tablePlayers[i - 1][j]];
                 extraPlayers_Chips[tablePlayers[i - 1][j]] = 0;
-                // j is a seat index 0..7 and playerRetained is an extraPlayers index. These only
-                // agree on the table whose seats start at 0, so on later tables the retained
-                // player may be knocked out as well.
-                if (j != playerRetained) {
+                // j is a seat index 0..7 and playerRetained is an extraPlayers index, so the seat
+                // is mapped through tablePlayers before the two are compared.
+                if (tablePlayers[i - 1][j] != playerRetained) {
                   extraPlayers_IsActive[tablePlayers[i - 1][j]] = false;
                   diff_count++;
                 }
@@ -513,41 +511,46 @@ public class Table extends Globals {
           }
           playersActiveInTable[i - 1] -= diff_count;
           numExtraPlayers -= diff_count;
-          // The whole pot goes to the retained player even if that player was knocked out above.
+          sitouts -= diff_count;
+          // The whole pot goes to the retained player.
           extraPlayers_Chips[playerRetained] += tablePot;
         }
       }
 
-      sitouts -= diff_count;
-      // numOfTables must be at least 2 here, or this divides by zero. tableAdjust is how many
-      // leading seats of each extra table are sat out, e.g. 6 sitouts over 3 tables gives 6 / 2 =
-      // 3 seats.
+      // With a single table there is nothing to sit out. tableAdjust is how many leading seats of
+      // each extra table are sat out, e.g. 6 sitouts over 3 tables gives 6 / 2 = 3 seats.
+      if (numOfTables < 2) {
+        return;
+      }
       int tableAdjust = sitouts / (numOfTables - 1);
       if (sitouts > 0 && activePlayers == 0) {
         int countSittingOut = 0;
         int totalSittingOut = 0;
-        // The first tableAdjust seats of tablePlayers[1] are sat out. Their chips are pooled into
-        // totalSittingOut, but they are not marked inactive here.
-        for (int i = 0; i < tableAdjust; i++) {
-          if (extraPlayers_IsActive[tablePlayers[1][i]]) {
-            totalSittingOut += extraPlayers_Chips[tablePlayers[1][i]];
-            countSittingOut++;
-          }
-        }
         int playerRetained = -1;
         // This searches down from the last seat for the highest active seat at or above
         // tableAdjust to receive the pooled chips. If none is found, playerRetained stays -1 and
-        // the array write below throws.
+        // no seat is sat out.
         for (int i = MAX_SEATS - 1; i >= tableAdjust; i--) {
           if (extraPlayers_IsActive[tablePlayers[1][i]]) {
-            playerRetained = i;
+            playerRetained = tablePlayers[1][i];
             break;
           }
         }
+        // The first tableAdjust seats of tablePlayers[1] are sat out. Their chips are pooled into
+        // totalSittingOut, and they are marked inactive here.
+        for (int i = 0; i < tableAdjust && playerRetained != -1; i++) {
+          if (extraPlayers_IsActive[tablePlayers[1][i]]) {
+            totalSittingOut += extraPlayers_Chips[tablePlayers[1][i]];
+            extraPlayers_Chips[tablePlayers[1][i]] = 0;
+            extraPlayers_IsActive[tablePlayers[1][i]] = false;
+            countSittingOut++;
+          }
+        }
         playersActiveInTable[1] -= countSittingOut;
-        // playerRetained is a seat index here, not an extraPlayers index taken through
-        // tablePlayers.
-        extraPlayers_Chips[playerRetained] += totalSittingOut;
+        // playerRetained is an extraPlayers index taken through tablePlayers.
+        if (playerRetained != -1) {
+          extraPlayers_Chips[playerRetained] += totalSittingOut;
+        }
         numExtraPlayers -= countSittingOut;
         // This cascades to the next table only while more than seven extra players remain and that
         // table exists.
@@ -555,23 +558,27 @@ public class Table extends Globals {
           if (numOfTables > 2) {
             int countSittingOut2 = 0;
             int totalSittingOut2 = 0;
-            for (int i = 0; i < tableAdjust; i++) {
-              if (extraPlayers_IsActive[tablePlayers[2][i]]) {
-                totalSittingOut2 += extraPlayers_Chips[tablePlayers[2][i]];
-                countSittingOut2++;
-              }
-            }
             playerRetained = -1;
-            // Unlike the first table, this search uses > tableAdjust, so seat tableAdjust itself
-            // is never picked here.
-            for (int i = MAX_SEATS - 1; i > tableAdjust; i--) {
+            // As on the first table, this search uses >= tableAdjust, so seat tableAdjust itself
+            // may be picked here.
+            for (int i = MAX_SEATS - 1; i >= tableAdjust; i--) {
               if (extraPlayers_IsActive[tablePlayers[2][i]]) {
-                playerRetained = i;
+                playerRetained = tablePlayers[2][i];
                 break;
               }
             }
+            for (int i = 0; i < tableAdjust && playerRetained != -1; i++) {
+              if (extraPlayers_IsActive[tablePlayers[2][i]]) {
+                totalSittingOut2 += extraPlayers_Chips[tablePlayers[2][i]];
+                extraPlayers_Chips[tablePlayers[2][i]] = 0;
+                extraPlayers_IsActive[tablePlayers[2][i]] = false;
+                countSittingOut2++;
+              }
+            }
             playersActiveInTable[2] -= countSittingOut2;
-            extraPlayers_Chips[playerRetained] += totalSittingOut2;
+            if (playerRetained != -1) {
+              extraPlayers_Chips[playerRetained] += totalSittingOut2;
+            }
             numExtraPlayers -= countSittingOut2;
             if (numExtraPlayers > MAX_SEATS - 1) {
               if (numOfTables > 3) {
