@@ -394,7 +394,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 				do
 				{
 					BoxALApplication.emulatedCommandBarBoxImage.draw(bbuffergraphics,BoxALApplication.fullScreenWidth>>1,BoxALApplication.fullScreenHeight,Graphics.BOTTOM|Graphics.HCENTER);
-					numscreens-=offsettor;
+					numscreens+=offsettor;
 				}
 				while (	(numscreens<BoxALApplication.fullScreenWidth) &&
 						(!BoxALApplication.emulatedCommandBarBoxImageTileOrCentre)
@@ -730,8 +730,8 @@ public class BoxALApplication implements Ilanguage, imagelabels
 				DebugOut(BoxALApplication.GENERAL_BOXALINTERNAL_DEBUG_ID,"ERROR: Couldn't load babble file."+t);
 			}
 			// This runs even when loading failed, so babdis then wraps whatever babdata already
-			// held.
-			BoxALApplication.babdis=new DataInputStream(new ByteArrayInputStream(BoxALApplication.babdata));
+			// held, if anything.
+			if (BoxALApplication.babdata!=null) BoxALApplication.babdis=new DataInputStream(new ByteArrayInputStream(BoxALApplication.babdata));
 			BoxALApplication.gc();
 
 		DebugOut(BoxALApplication.GENERAL_BOXALINTERNAL_DEBUG_ID,"bab_init DONE");
@@ -885,7 +885,8 @@ public class BoxALApplication implements Ilanguage, imagelabels
 						segmentStream.close();
 						segmentStream=getResourceAsStream(images_fname+segmentNameBeingRead);
 					}
-					segmentStream.read(BoxALApplication.fileReadBlock);
+					int readCount=segmentStream.read(BoxALApplication.fileReadBlock);
+					if (readCount<0) break;
 
 					if (!got_length)
 					{
@@ -899,12 +900,12 @@ public class BoxALApplication implements Ilanguage, imagelabels
 					}
 
 					// The final block is trimmed so the copy does not run past the end of
-					// fileBuffer. The pointers still advance by a full block.
-					w=Math.min(BoxALApplication.fileReadBlockSize,BoxALApplication.sizeOfAssetFile-BoxALApplication.fileInputPointer);
+					// fileBuffer. The pointers advance by the bytes actually read.
+					w=Math.min(readCount,BoxALApplication.sizeOfAssetFile-BoxALApplication.fileInputPointer);
 					System.arraycopy(BoxALApplication.fileReadBlock,0,BoxALApplication.fileBuffer,BoxALApplication.fileInputPointer,w);
 
-					segmentReadPointer+=BoxALApplication.fileReadBlockSize;
-					BoxALApplication.fileInputPointer+=BoxALApplication.fileReadBlockSize;
+					segmentReadPointer+=readCount;
+					BoxALApplication.fileInputPointer+=readCount;
 				}
 				while (BoxALApplication.fileInputPointer<BoxALApplication.sizeOfAssetFile);
 				segmentStream.close();
@@ -1048,7 +1049,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
 						BoxALApplication.segmentReadPointer+=BoxALApplication.fileReadBlockSize;
 						ew-=BoxALApplication.fileReadBlockSize;
 					}
-					catch( Exception e ) {}
+					catch( Exception e ) { return; }
 				}
 				while (ew>=BoxALApplication.fileReadBlockSize);
 			}
