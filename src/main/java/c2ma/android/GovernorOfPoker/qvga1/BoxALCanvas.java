@@ -527,12 +527,11 @@ implements Runnable,Ilanguage,imagelabels
 						}
 
 						// Buffered keys are replayed from the loop thread, one event per frame; a
-						// pending press wins and discards a pending release, so a press and
-						// release within one frame deliver only the press.
+						// pending press is delivered first and a pending release follows on the
+						// next frame.
 						if (BoxALMidlet.bInfKeyBuffer) {
 							if (keyToPress != 0) {
 								int temp = keyToPress;
-								keyToRelease = 0;
 								keyToPress = 0;
 								keyPressedImpl(temp);
 
@@ -807,6 +806,7 @@ implements Runnable,Ilanguage,imagelabels
 				{
 					BoxALApplication.lastFrameDuration = lastLoopTime;
 					applicationSuspend();
+					millisAtSuspend = BoxALWatchdogAtPaintLastTime;
 					applicationResume(false);
 				}
 			}
@@ -1016,7 +1016,7 @@ implements Runnable,Ilanguage,imagelabels
 					
 
 					
-				    BoxALCanvas.iBoxALAppToPaint.paint(g_paintGraphic_);
+				    if (BoxALCanvas.iBoxALAppToPaint != null) BoxALCanvas.iBoxALAppToPaint.paint(g_paintGraphic_);
 				    BoxALApplication.drawEmulatedCommandBar(g_paintGraphic_);
 				    
 				    if (BoxALMidlet.bInfDoubleBuffer)
