@@ -252,15 +252,15 @@ public class BoxALMidlet extends MIDlet {
 			// each forced key item is "from:to"
 			for (int i=0; i < 19; i++) {
 				String sForcedKey = getParamString(INF_FORCE_KEYS, i+1);
-				// getParamString throws NullPointerException when sForcedKey is null, i.e. when
-				// there are fewer than 19 items; readBoxalInf catches it and returns false.
-				String sForceFrom = getParamString(sForcedKey, 0, ':');
+				// sForcedKey is null when there are fewer than 19 items; both halves then become
+				// VALUE_NOT_SET.
+				String sForceFrom = (sForcedKey == null) ? null : getParamString(sForcedKey, 0, ':');
 				try {
 					iInfKeyCodes[i][0] = Integer.parseInt(sForceFrom);
 				} catch (NumberFormatException e) {
 					iInfKeyCodes[i][0] =  VALUE_NOT_SET;
 				}
-				String sForceTo   = getParamString(sForcedKey, 1, ':');
+				String sForceTo   = (sForcedKey == null) ? null : getParamString(sForcedKey, 1, ':');
 				try {
 					iInfKeyCodes[i][1] = Integer.parseInt(sForceTo);
 				} catch (NumberFormatException e) {
@@ -332,11 +332,11 @@ public class BoxALMidlet extends MIDlet {
 		}
 
 		if (bInfAlertsOn) {
-			// Only the upper bound is checked; the indexes come straight from the inf file.
-			if (iInfAlertOne < BoxALApplication.alrts.length) {
+			// An index outside alrts, VALUE_NOT_SET included, is ignored.
+			if (iInfAlertOne >= 0 && iInfAlertOne < BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0 = BoxALApplication.alrts[iInfAlertOne];
 			}
-			if (iInfAlertTwo < BoxALApplication.alrts.length) {
+			if (iInfAlertTwo >= 0 && iInfAlertTwo < BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1 = BoxALApplication.alrts[iInfAlertTwo];
 			}
 		}
@@ -392,16 +392,17 @@ public class BoxALMidlet extends MIDlet {
 					StringBuffer sb = new StringBuffer();
 					infs = new Hashtable();
 					// each line is keyed by its leading number
-					while((c = fs.read()) != -1) {
-						if ((char) c == '\n'){
+					while((c = fs.read()) != -1 || sb.length() > 0) {
+						if ((char) c == '\n' || c == -1){
 							String ss = sb.toString();
+							if (ss.trim().length() == 0) { sb.delete(0, sb.length()); continue; }
 							int p = ss.indexOf(SEP);
-							// A line with no separator uses everything except its last char as the
-							// key, e.g. "42\r" gives key 42, but a bare "42" gives "4".
+							// A line with no separator uses the whole trimmed line as the key, e.g.
+							// "42\r" and "42" both give key 42.
 							if (p == -1) {
-								p = ss.length() - 1;
+								p = ss.length();
 							}
-							infs.put(new Integer(Integer.parseInt(ss.substring(0,p))), ss);
+							infs.put(new Integer(Integer.parseInt(ss.substring(0,p).trim())), ss);
 							sb.delete(0,sb.length() ); // clear sb
 						} else {
 							sb.append((char) c);
