@@ -303,10 +303,11 @@ public class BoxConnect {
 	static void sbunpatch(StringBuffer a) {
 		char b;
 		int z;
+		int l = a.length();
 		do {
 			z = -1;
 			try {
-				for (int x = 0; x < a.length(); x++) {
+				for (int x = 0; x < l; x++) {
 					b = a.charAt(x);
 					if (b == '_') {
 						b = a.charAt(x + 1);
@@ -343,6 +344,8 @@ public class BoxConnect {
 
 						// now inserts the converted character
 						a.insert(z, (char) extra);
+						// only the part before the decoded character still needs scanning
+						l = z;
 					}
 				} catch (Exception e) {
 					z = -1;
