@@ -206,6 +206,7 @@ public class BoxFont {
 
 	public BoxFont(String binResource, int[][] colourSchemes){
 		readBin(binResource);
+		colourSet = colourSchemes;
 	}
 
 	public BoxFont(InputStream is) {
@@ -213,8 +214,9 @@ public class BoxFont {
 	}
 	
 
-	// stream based construction performs no setup
+	// stream based construction performs no setup beyond keeping the colour schemes
 	public BoxFont(InputStream is, int[][] colourSchemes) {
+		colourSet = colourSchemes;
 	}
 	
 	// insert line breaks (CR) so that no line exceeds cliplx pixels; returns number of lines
@@ -483,6 +485,7 @@ public class BoxFont {
 				cy -= getHeight(msg) >> 1;
 			int drawy = cy - vPos;
 			saveClip(g);
+			int orgClipX = clipX, orgClipY = clipY, orgClipW = clipW, orgClipH = clipH;
 			int drawx;
 			//if there is a clipwidth
 			if(maxWidth>0) {
@@ -518,7 +521,7 @@ public class BoxFont {
 				// The scroll offset is at or past the box bottom, so nothing is drawn and only the
 				// scroll-up flag is returned.
 				if (drawy >= (cy+maxHeight))   
-					return BoxFont.BOXFONT_CANSCROLLUP;
+					{ g.setClip(orgClipX, orgClipY, orgClipW, orgClipH); return BoxFont.BOXFONT_CANSCROLLUP; }
 				// Whole lines lying above the box top are skipped without drawing, and each one
 				// sets CANSCROLLUP. If the text runs out while skipping, only that flag is
 				// returned.
@@ -533,8 +536,10 @@ public class BoxFont {
 							break;
 						i = next;
 					}
-					if (next >= msgLength)
+					if (next >= msgLength) {
+						g.setClip(orgClipX, orgClipY, orgClipW, orgClipH);
 						return BoxFont.BOXFONT_CANSCROLLUP;
+					}
 					drawy += dim;
 					i = next;
 				}
@@ -625,6 +630,7 @@ public class BoxFont {
 					if ((maxHeight > 0) && (drawy >= (cy + maxHeight))) {//stop drawing if clip reached
 						// When the box bottom is reached this returns maxWidth in the width field,
 						// not the measured widest line.
+						g.setClip(orgClipX, orgClipY, orgClipW, orgClipH);
 						return BoxFont.BOXFONT_CANSCROLLDOWN | flags | maxHeight | (maxWidth << 10);
 					}
 				}
@@ -639,6 +645,7 @@ public class BoxFont {
 				result = BoxFont.BOXFONT_CANSCROLLDOWN | flags | maxHeight | (maxLineWidth << 10);
 			else
 				result = (drawy + dim - cy) | flags | (maxLineWidth << 10);
+			g.setClip(orgClipX, orgClipY, orgClipW, orgClipH);
 		}
 		return result;
 	}
@@ -1047,7 +1054,9 @@ public class BoxFont {
 					nextIdx = offsetIdx;
 				}
 				int c = msg[i] & BYTEMASK;
-				if (c == 32) {
+				if (c < 32) {
+					// line breaks and characters without a glyph draw nothing
+				} else if (c == 32) {
 					x += (gwidth[0]+char_spacing + extra_horiz);
 				} else if (c < 128) {
 					x += drawGlyph(g,(c-32),x,y + yOffset);
@@ -1238,7 +1247,7 @@ public class BoxFont {
 	// return new substring starting idxStr and of length lengthStr
 	public byte[] substring(byte[] msg, int idxStr, int lengthStr) {
 		if(lengthStr==0)
-			return new byte[0];
+			return new byte[META];
 		// Asking for the whole text returns the same array, not a copy.
 		if(! (idxStr == 0 && lengthStr == msg.length - META )) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream(
@@ -1430,14 +1439,14 @@ public class BoxFont {
 				for (; i < len && text[i] != bLF
 							   && text[i] != bCR; i++) {
 					if (w >= clipWidth) {
-						int a = (i-1) < 0 ? 0 : (i-1);
-						debugout("getWidthClip is too long: '" + toString(text,0,a) + clipTag + "' from " + toString(text,0,len) +
+						int a = (i-1) < META ? META : (i-1);
+						debugout("getWidthClip is too long: '" + toString(text,META,a-META) + clipTag + "' from " + toString(text,META,len-META) +
 								 " , w: " + w + " , c : " + clipWidth);
-						return toString(text,0,a) + clipTag;
+						return toString(text,META,a-META) + clipTag;
 					}
 					w += cwidth[text[i]&BYTEMASK] + extra_horiz;	 // width of drawn charcter plus space to next
 				}
-				res = toString(text,0,len);
+				res = toString(text,META,len-META);
 			}
 	 	}
 		return res;
