@@ -86,10 +86,9 @@ public class BoxImage implements imagelabels {
     private static int[][] adrOfSourceFrameData = (int[][]) null;
     private static short[] offsetTopixelData = null;
     /**
-     * Static and shared: every non-realtime load replaces these arrays, and finalise sets them to
-     * null.
+     * Held per image: a non-realtime load fills it, and finalise sets it to null.
      */
-    public static short[][] pixelData = (short[][]) null;
+    public short[][] pixelData = (short[][]) null;
     public static boolean intperpix = false;
     public static boolean KEEPIMAGES16BIT = false;
     /**
@@ -187,7 +186,7 @@ public class BoxImage implements imagelabels {
      * Sprite transform codes also listed as TRANS_*. XFLIP alone gives 2 (TRANS_MIRROR), and both
      * flips give 3 (TRANS_ROT180).
      */
-    static final int[] midp2_transform_table = {0, 2, 1, 3, 5, 7, 4, 6, 3, 1, 2, 0, 6, 4, 7, 5};
+    static final int[] midp2_transform_table = {0, 2, 1, 3, 3, 1, 2, 0, 5, 7, 4, 6, 6, 4, 7, 5};
     static final int ROTATE90 = 4096;
     static final int ROTATE180 = 2048;
     static final int ROTATE270 = 6144;
@@ -600,6 +599,9 @@ public class BoxImage implements imagelabels {
                     mybi.setFrameBuffer(fbs >= 1 ? fbs : 1);
                 }
                 if (!mybi.homage_bools[2]) {
+                    if (mybi.colour_mod_info != null) {
+                        mybi.modColours_do(mybi.colour_mod_info[0], mybi.colour_mod_info[1], mybi.colour_mod_info[2], mybi.colour_mod_info[3]);
+                    }
                     mybi.colour_mod_info = null;
                 }
                 BoxALApplication.gc();
@@ -1890,6 +1892,7 @@ public class BoxImage implements imagelabels {
             if (alpha_transform > 255) {
                 alpha_transform = 255;
             }
+            alpha_transform <<= 8;
         } else {
             int blue2 = colour & 255;
             int b = colour >> 8;
@@ -1964,6 +1967,7 @@ public class BoxImage implements imagelabels {
             if (nval > 15) {
                 nval = 15;
             }
+            nval <<= 8;
         } else {
             int value = BoxALApplication.makeUnsignedShort(colour);
             int blue2 = value & 15;
@@ -2572,6 +2576,11 @@ public class BoxImage implements imagelabels {
                                             restoreOriginalSize(element);
                                             dp_pixdata = reSize_do(-1, -1, from_w, from_h, element, dp_pixdata, true);
                                         }
+                                    } else if (what_to_do[0] == MOD_STACK_FREE_ROTATE) {
+                                        if (what_to_do[1] == 16384 || what_to_do[1] == element) {
+                                            short[] rotated = freeRotate_do(what_to_do[2] << 4, what_to_do[3], what_to_do[4], element, dp_pixdata);
+                                            System.arraycopy(rotated, 0, dp_pixdata, 0, rotated.length);
+                                        }
                                     }
                                 }
                             }
@@ -2579,7 +2588,11 @@ public class BoxImage implements imagelabels {
                         transform_do(element_no_flipability, element, dp_pixdata);
                         if (use_midpi) {
                             setDrawDebug(300);
-                            this.midpimage[buffer_to_use] = Image.createImage(getRealElementWidth(element), getRealElementHeight(element));
+                            int mw = getRealElementWidth(element);
+                            int mh = getRealElementHeight(element);
+                            short[] frame = new short[mw * mh];
+                            System.arraycopy(dp_pixdata, 0, frame, 0, frame.length);
+                            this.midpimage[buffer_to_use] = createRGBImage(frame, mw, mh);
                         }
                     }
                     dp_image = use_midpi ? this.midpimage[buffer_to_use] : null;
@@ -2595,6 +2608,9 @@ public class BoxImage implements imagelabels {
                     if (ee < this.midpimage.length && this.midpimage[ee] != null) {
                         candidate = this.midpimage[ee];
                         use_default_image = false;
+                        if (ee != element) {
+                            flags &= ~1536;
+                        }
                     } else {
                         use_default_image = true;
                     }
@@ -2602,9 +2618,13 @@ public class BoxImage implements imagelabels {
                     dp_pixdata = null;
                 } else {
                     setDrawDebug(330);
-                    dp_pixdata = pixelData[element];
+                    dp_pixdata = pixelData != null ? pixelData[element] : null;
                     use_midpi = false;
                     dp_image = null;
+                    if (this.pixelData_int != null && this.pixelData_int[element] != null) {
+                        int _w = getRealElementWidth(element);
+                        drawPixels(g, this.pixelData_int[element], true, 0, _w, dx, dy, _w, getRealElementHeight(element), flags);
+                    }
                 }
                 if (use_midpi) {
                     setDrawDebug(350);
@@ -2656,7 +2676,7 @@ public class BoxImage implements imagelabels {
         } else {
             rotate_ok = false;
         }
-        boolean widescreensptech = rotate_ok | flip_x | flip_y;
+        boolean widescreensptech = rotate_ok | flip_x | flip_y | ((flags & 2048) > 0);
         if ((flags & 2048) > 0) {
             flip_y = !flip_y;
             flip_x = !flip_x;
@@ -2680,10 +2700,9 @@ public class BoxImage implements imagelabels {
                         }
                         g.setColor((source[p] >> 16) & 255, (source[p] >> 8) & 255, source[p] & 255);
                         if (rotate_ok) {
-                            g.fillRect(dy + target_y, dx + target_x, 1, 1);
+                            g.fillRect(dy + target_x, dx + target_y, 1, 1);
                         } else {
                             g.fillRect(dx + target_x, dy + target_y, 1, 1);
-                            g.fillRect(i + target_x, (dy + target_y) + 100, 1, 1);
                         }
                     }
                     p++;
@@ -2734,7 +2753,7 @@ public class BoxImage implements imagelabels {
         } else {
             rotate_ok = false;
         }
-        boolean widescreensptech = rotate_ok | flip_x | flip_y;
+        boolean widescreensptech = rotate_ok | flip_x | flip_y | ((flags & 2048) > 0);
         if ((flags & 2048) > 0) {
             flip_y = !flip_y;
             flip_x = !flip_x;
@@ -2758,10 +2777,9 @@ public class BoxImage implements imagelabels {
                         }
                         g.setColor((((source[p] >> 8) & 15) << 4) + 8, (((source[p] >> 4) & 15) << 4) + 8, ((source[p] & 15) << 4) + 8);
                         if (rotate_ok) {
-                            g.fillRect(dy + target_y, dx + target_x, 1, 1);
+                            g.fillRect(dy + target_x, dx + target_y, 1, 1);
                         } else {
                             g.fillRect(dx + target_x, dy + target_y, 1, 1);
-                            g.fillRect(i + target_x, (dy + target_y) + 100, 1, 1);
                         }
                     }
                     p++;
@@ -2901,14 +2919,15 @@ public class BoxImage implements imagelabels {
                     int element_w = getRealElementWidth(i2);
                     Image newimage;
                     if (element_w > 0 && element_h > 0) {
-                        if (this.pixelData_int[d] != null) {
+                        if (this.pixelData_int != null && this.pixelData_int[d] != null) {
                             newimage = Image.createRGBImage(this.pixelData_int[d], element_w, element_h, true);
                             this.pixelData_int[d] = null;
                         } else {
-                            if (pixelData[d] != null) {
+                            newimage = null;
+                            if (pixelData != null && pixelData[d] != null) {
+                                newimage = createRGBImage(pixelData[d], element_w, element_h);
                                 pixelData[d] = null;
                             }
-                            newimage = null;
                         }
                         BoxALApplication.gc();
                     } else {
@@ -3014,6 +3033,9 @@ public class BoxImage implements imagelabels {
                         past_90 = true;
                     }
                     int theta = 92160 - angle;
+                    if (theta < 0) {
+                        theta += 368640;
+                    }
                     int rx = (cos(theta) * dist) >> 10;
                     int ry = (sin(theta) * dist) >> 10;
                     int ty;
@@ -3401,12 +3423,14 @@ public class BoxImage implements imagelabels {
         if (!this.homage_bools[2]) {
             short[] pal;
             if (globalflags_bitdepth == 32) {
-                // intperpix is static. This method sets it and never clears it, and transform,
-                // finalise and processElementFlipables choose the int arrays by it.
+                // intperpix is static. This method sets it for 32-bit data and clears it
+                // otherwise, and transform, finalise and processElementFlipables choose the int
+                // arrays by it.
                 intperpix = true;
                 this.pixelData_int = new int[elements][];
                 pal = null;
             } else {
+                intperpix = false;
                 pixelData = new short[elements][];
                 // The palette is fetched without colour mods, and the cache slot it used is kept
                 // as this image's hint.
@@ -3603,7 +3627,15 @@ public class BoxImage implements imagelabels {
     void modColours_do(int dR, int dG, int dB, int dA) {
         int count = getElementCount();
         for (int a = 0; a < count; a++) {
-            if (pixelData[a] != null) {
+            if (this.pixelData_int != null && this.pixelData_int[a] != null) {
+                int length = this.pixelData_int[a].length;
+                for (int msg = 0; msg < length; msg++) {
+                    if ((this.pixelData_int[a][msg] & 0x1000000) != 0) {
+                        this.pixelData_int[a][msg] = transform_colour(this.pixelData_int[a][msg], this.homage_info[1], dR, dG, dB, dA);
+                    }
+                }
+            }
+            if (pixelData != null && pixelData[a] != null) {
                 int length = pixelData[a].length;
                 for (int msg = 0; msg < length; msg++) {
                     if ((pixelData[a][msg] & 4096) != 0) {
