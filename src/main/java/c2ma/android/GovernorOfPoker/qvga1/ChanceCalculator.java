@@ -290,8 +290,7 @@ public class ChanceCalculator extends Globals {
 		if (foundHandSize < 5) {
 			int originalSize = foundHandCollection.foundHandCards.size();
 
-			// Value 2 is never added as a kicker.
-			for (int i = 14; i > 2; i--) {
+			for (int i = 14; i > 1; i--) {
 				for (int j = 0; j < 4; j++) {
 					// Only known cards can be kickers
 					if (!usedCards[i][j])
@@ -798,8 +797,8 @@ public class ChanceCalculator extends Globals {
 			total += val_2;
 
 			if (val_2 >= 100) {
-				// A same-kind hand records no values through setFoundHand.
-				handObjCollection.setFoundHand(0, 0);
+				// A same-kind hand records its matched value.
+				handObjCollection.setFoundHand(one, 0);
 
 				Vector_Int addTake_vector = getAvailableCard(one, -1, currentNeeded);
 
@@ -1160,13 +1159,15 @@ public class ChanceCalculator extends Globals {
 
 		int temp_careCards = 0;
 		for (int i = startValue; i > startValue - 5; i--) {
-			if (colorCount_array[clr][i] == 0) {
+			// Value 1 stands for the ace in the lowest straight flush.
+			int v = i < 2 ? 14 : i;
+			if (colorCount_array[clr][v] == 0) {
 				temp_careCards++;
 				// More missing cards than cards to come gives 0 early.
 				if (temp_careCards > cardAmount)
 					return 0;
 
-				wanted_vector.addElement(i);
+				wanted_vector.addElement(v);
 			}
 		}
 
@@ -1179,8 +1180,10 @@ public class ChanceCalculator extends Globals {
 			the_table[0].addToNeededOuts(outs);
 		}
 
-		// With nothing missing, needed is 0 and the table has no outs. The caller then gets the
-		// ways of free cards only, not a fixed 100.
+		// Straight flush already held
+		if (size <= 0)
+			return 100;
+
 		the_table[0].needed = size;
 		the_table[0].same = false;
 
@@ -1457,7 +1460,7 @@ public class ChanceCalculator extends Globals {
 
 	/** Number of combinations, read from the pattern table */
 	public final int getPatterns(int patternAmount, int offeredAmount) {
-		return pattern_array[offeredAmount][patternAmount - 1];
+		return pattern_array[offeredAmount - 1][patternAmount - 1];
 	}
 
 	// ----------------------------------------------------------------------------
@@ -1557,14 +1560,16 @@ public class ChanceCalculator extends Globals {
 				result_collection.foundHand_numbers[k] = result_collection.handResults[i].foundHand_Numbers[k];
 			}
 			result_collection.foundHandnumCount = result_collection.handResults[i].foundHand_Numbers_count;
-			// The hand type is written after the found values and then swapped to the front. For
-			// example values {14, 13} with type 2 become {2, 13, 14}.
+			// The hand type is written after the found values, then the values are shifted up and
+			// the type moved to the front. For example values {14, 13} with type 2 become
+			// {2, 14, 13}.
 			result_collection.foundHand_numbers[result_collection.foundHandnumCount] = i;
 
 			// Move the hand type to the front
-			int h = result_collection.foundHand_numbers[0];
-			result_collection.foundHand_numbers[0] = result_collection.foundHand_numbers[result_collection.foundHandnumCount];
-			result_collection.foundHand_numbers[result_collection.foundHandnumCount] = h;
+			for (int k = result_collection.foundHandnumCount; k > 0; k--) {
+				result_collection.foundHand_numbers[k] = result_collection.foundHand_numbers[k - 1];
+			}
+			result_collection.foundHand_numbers[0] = i;
 
 			result_collection.foundHandnumCount++;
 			result_collection.foundHandCards =
@@ -1625,11 +1630,11 @@ public class ChanceCalculator extends Globals {
 					if (hand_results.array_values[subHandNum][0] > 0) {
 						boolean plusValsFound = false;
 
-						// Checks the whole table for nonzero entries, not only this row. Hands
-						// with a second value go through every kicker column, and the others use
-						// column 0.
+						// Checks the kicker columns of the whole table for nonzero entries, not
+						// only this row. Hands with a second value go through every kicker column,
+						// and the others use column 0.
 						for (int p = 1; p < 15; p++) {
-							for (int u = 0; u < 15; u++) {
+							for (int u = 1; u < 15; u++) {
 								if (hand_results.array_values[p][u] != 0) {
 									plusValsFound = true;
 								}
