@@ -198,7 +198,7 @@ public class DataStream extends BoxALApplication
     {
         // Reserves 4 bytes for an int that writeCounter fills in later.
         writebackPos = streamPos;
-        streamPos += 4;
+        writeInt(0);
     }
 
     /**
