@@ -575,6 +575,10 @@ public static boolean gIsQuickPoker;
 		playerstat_dayHouseEarnings = 0;
 		playerstat_dayPropertiesBought = 0;
 		playerstat_dayRewardsEarned = 0;
+		playerstat_medalsUnlockedThisDay = 0;
+		playerstat_isGovernorOfPoker = false;
+		gHousesWon = 0;
+		gNextDay = false;
 		// Copied only after gTotalPlayerMoney is set, so the career cash starts at 300.
 		playerstat_cash = gTotalPlayerMoney;
 		playerstat_cities = 0;
