@@ -827,6 +827,7 @@ public class Menus extends Globals {
 			menu_setSizes();
 		}
 		if(sizechanged) {
+			numMenuLines = numTextLines = 0;
 			calcMenuSpacing();
 			menuTop = 0;
 			while((menuSelect) >= (menuTop+menuShow)) {
@@ -2208,8 +2209,8 @@ public class Menus extends Globals {
             return;
 		default:
 			// Index into menuData: screens beyond the table's last entry (MNU_SHOWDOWN, 39) that
-			// are not handled above would go out of bounds.
-			short[] md = menuData[Menus.menuCurrent];
+			// are not handled above get the placeholder text.
+			short[] md = (Menus.menuCurrent < menuData.length) ? menuData[Menus.menuCurrent] : null;
         	if(md != null) { 
 	        	menuSetupData(md);
 	        } else {
