@@ -83,7 +83,7 @@ public class PlayerModel
     private static final int[] config_decision_balance_raise_flop =    {5, 4, 4, 4, 3, 3};
     private static final int[] config_decision_balance_raise_turn =    {5, 4, 4, 4, 3, 3};
     private static final int[] config_decision_balance_raise_river =   {6, 4, 4, 5, 4, 2};
-    private static int[] config_rankingToPossibility;
+    private int[] config_rankingToPossibility;
     private static final int[] config_looseA_rankingToPossibility =  {15, 20, 23, 28, 32, 36, 40, 42, 44, 46, 48, 50};
     private static final int[] config_looseA_raiseAmountMin_preflop =  {0, 0, 0,  0, 0, 0, 0, 0, 1, 2, 2};
     private static final int[] config_looseA_raiseAmountMin_flop =     {0, 0, 0,  0, 0, 0, 1, 1, 2, 2, 2};
@@ -169,26 +169,26 @@ public class PlayerModel
     private static final int[] config_tightB_rank_flop_alreadyEnoughIn =    {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     private static final int[] config_tightB_rank_turn_alreadyEnoughIn =    {2, 3, 4, 5, 6, 8, 10, 12, 14, 16, 18};
     private static final int[] config_tightB_rank_river_alreadyEnoughIn =   {3, 4, 5, 6, 7, 9, 11,  13, 15, 17, 20};
-    private static int[] config_raiseAmountMin_preflop;
-    private static int[] config_raiseAmountMin_flop;
-    private static int[] config_raiseAmountMin_turn;
-    private static int[] config_raiseAmountMin_river;
-    private static int[] config_raiseAmountMax_preflop;
-    private static int[] config_raiseAmountMax_flop;
-    private static int[] config_raiseAmountMax_turn;
-    private static int[] config_raiseAmountMax_river;
-    private static int[] config_rank_preflop_ranking_feel;
-    private static int[] config_rank_flop_ranking_feel;
-    private static int[] config_rank_turn_ranking_feel;
-    private static int[] config_rank_river_ranking_feel;
-    private static int[] config_rank_preflop_ranking_baToCall;
-    private static int[] config_rank_flop_ranking_baToCall;
-    private static int[] config_rank_turn_ranking_baToCall;
-    private static int[] config_rank_river_ranking_baToCall;
-    private static int[] config_rank_preflop_alreadyEnoughIn;
-    private static int[] config_rank_flop_alreadyEnoughIn;
-    private static int[] config_rank_turn_alreadyEnoughIn;
-    private static int[] config_rank_river_alreadyEnoughIn;
+    private int[] config_raiseAmountMin_preflop;
+    private int[] config_raiseAmountMin_flop;
+    private int[] config_raiseAmountMin_turn;
+    private int[] config_raiseAmountMin_river;
+    private int[] config_raiseAmountMax_preflop;
+    private int[] config_raiseAmountMax_flop;
+    private int[] config_raiseAmountMax_turn;
+    private int[] config_raiseAmountMax_river;
+    private int[] config_rank_preflop_ranking_feel;
+    private int[] config_rank_flop_ranking_feel;
+    private int[] config_rank_turn_ranking_feel;
+    private int[] config_rank_river_ranking_feel;
+    private int[] config_rank_preflop_ranking_baToCall;
+    private int[] config_rank_flop_ranking_baToCall;
+    private int[] config_rank_turn_ranking_baToCall;
+    private int[] config_rank_river_ranking_baToCall;
+    private int[] config_rank_preflop_alreadyEnoughIn;
+    private int[] config_rank_flop_alreadyEnoughIn;
+    private int[] config_rank_turn_alreadyEnoughIn;
+    private int[] config_rank_river_alreadyEnoughIn;
     public int config_maxMem10;
     public int config_mem_reli;
     public int config_mem_reli_noRaise;
@@ -235,8 +235,8 @@ public class PlayerModel
         {
             actions_array[i] = new PlayerAction();
         }
-        // One of four styles is picked at random for each player. The config_ tables it sets are
-        // static, so the style of the last player built applies to every player.
+        // One of four styles is picked at random for each player. The config_ tables it sets
+        // belong to that player.
         switch((App.getRandom())%4)
         {
             case 0:  init_loose_a(pokerLevel); break;
@@ -264,7 +264,6 @@ public class PlayerModel
         config_callLimit = 42-(negLevelPerc*3/100);
         config_callLimitInfluence = 20;
         config_bluffCallLimit = 28;
-        // These assignments rebind static fields, which every PlayerModel shares.
         config_rankingToPossibility = config_looseA_rankingToPossibility;
         config_raiseAmountMin_preflop = config_looseA_raiseAmountMin_preflop;
         config_raiseAmountMin_flop = config_looseA_raiseAmountMin_flop;
@@ -519,7 +518,7 @@ public class PlayerModel
             {
                 int diffToAdd = amountMinBet-amountWithCoveredCall;
                 int diffToAll = chipAmount-amount;
-                if (diffToAdd>chipAmount)
+                if (diffToAdd>diffToAll)
                 {
                     diffToAdd = diffToAll;
                 }
@@ -680,9 +679,7 @@ public class PlayerModel
         infoObj_ranking_alreadyRaised = rankAlreadyRaised(infoObj_raisedThisTurn);
         infoObj_ranking_state = rankState(state);
         infoObj_ranking_history_raise = rankHistoryRaise((infoObj_playersStillPlaying-1), state);
-        // Irritation is reset to 0 before the check, so the steamy influence below never applies.
-        // addSteamy and reduceSteamy change irritation, but this reset wipes the result.
-        this.irritation = 0;
+        this.infoObj_irritation = this.irritation;
         this.infoObj_steamyInflPerc = 0;
         if (this.irritation > this.steamy_steamyLevel)
         {
@@ -1083,10 +1080,8 @@ public class PlayerModel
         //if anyone has already raised, lower the ranking
         if (infoObj_ranking_alreadyRaised>0)
         {
-            // infoObj_ranking_alreadyRaised is -1 or 3, so integer division gives 0 and this cut
-            // never changes find.
-            int modifyNumber = infoObj_ranking_alreadyRaised/10;
-            modifyNumber = find*modifyNumber;
+            int modifyNumber = infoObj_ranking_alreadyRaised;
+            modifyNumber = find*modifyNumber/10;
             find -= modifyNumber;
             if (find<0) {
                 find = 0;
