@@ -48,6 +48,7 @@ public class PokerModel extends Globals
 		tableCards_value = new int[5];
 		tableCards_color = new int[5];
 		memory = new PlayerMemoryObject[10];
+		playerAmount = arg;
 		int index;
 
 		// The hand evaluator is shared across models and is only created on first use.
@@ -267,10 +268,8 @@ public class PokerModel extends Globals
 		for (index = 0; index < seatCount; index++)
 		{
 			action = player.actions_array[index];
-			// Each pass adds the same player.timesRaised, so both totals come out as timesRaised
-			// times filledSeatsCount.
-			raised_timesRaisedInTurn += player.timesRaised;
-			raised_timesRaised += player.timesRaised;
+			raised_timesRaisedInTurn = player.timesRaised;
+			raised_timesRaised = player.timesRaised;
 		}
 	}
 
@@ -335,8 +334,12 @@ public class PokerModel extends Globals
 				}
 				seat = 0;
 				wrapped = 1;
+				if (seat == startSeat)
+				{
+					break;
+				}
 			}
-			if (gPlayerModelCount > seat)
+			if (gPlayerModelCount > seat && gPlayerModel[seat] != null)
 			{
 				player = gPlayerModel[seat];
 				action = player.actions_array[seat];
@@ -533,9 +536,8 @@ public class PokerModel extends Globals
 				seat = players[handIndex];
 				winList.winner_array[row][column] = seat;
 				winList.winner_array_counts[row]++;
-				// winner_position_count ends as the index of the last filled group, not the group
-				// count; with three groups it is 2.
-				winList.winner_position_count = row;
+				// winner_position_count ends as the group count; with three groups it is 3.
+				winList.winner_position_count = row + 1;
 			}
 		}
 		winnerCount = winList.winner_array_counts[0];
