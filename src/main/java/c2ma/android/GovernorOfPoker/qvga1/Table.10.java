@@ -292,9 +292,8 @@ public class Table extends Globals {
 				{
 					if (po_player[theEnruningArray[i]].bestHand == po_player[theEnruningArray[i+1]].bestHand)
 					{
-						// Reaching the else branch means i lacks matchInHand and i+1 has it, so
-						// they are always swapped.
-						if ((po_player[theEnruningArray[i]].matchInHand) || (po_player[theEnruningArray[i+1]].matchInHand == false))
+						// The else branch swaps only when i lacks matchInHand and i+1 has it.
+						if (po_player[theEnruningArray[i]].matchInHand == po_player[theEnruningArray[i+1]].matchInHand)
 						{
 							int bEqual = 1; 
 							for (int j=0;j<po_player[theEnruningArray[i]].bestHandCardCount;j++)
@@ -334,7 +333,7 @@ public class Table extends Globals {
 								}
 							}
 						}
-						else
+						else if (po_player[theEnruningArray[i+1]].matchInHand)
 						{
 							int temp4  = theEnruningArray[i];
 							theEnruningArray[i] = theEnruningArray[i+1];
