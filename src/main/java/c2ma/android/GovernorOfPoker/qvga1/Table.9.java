@@ -1517,10 +1517,12 @@ public class Table extends Globals
 													lastWinner = k;
 													break;
 												}
-	
-												// owner is not among this rank's winners: fall back to the last split
+											}
+											// owner is not among any rank's winners: fall back to the last split
+											if (foundWinner == -1)
+											{
 												foundWinner = mainSplitCount-1;
-												lastWinner = winnersCount[winnersCount[mainSplitCount-1]];
+												lastWinner = winnersCount[mainSplitCount-1]-1;
 											}
 	
 											if (foundWinner != -1)
