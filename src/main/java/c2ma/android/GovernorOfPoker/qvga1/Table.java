@@ -829,7 +829,7 @@ public class Table extends Globals {
 									- (randomPlayerWinner - extraPlayers_Chips[tablePlayers[i - 1][j]]);
 							extraPlayers_Chips[tablePlayers[i - 1][j]] = 0;
 
-							if (j == firstAvailable)
+							if (tablePlayers[i - 1][j] == firstAvailable)
 								continue;
 
 							extraPlayers_IsActive[tablePlayers[i - 1][j]] = false;
@@ -845,16 +845,16 @@ public class Table extends Globals {
 
 				playersActiveInTable[i - 1] -= playersLeaving;
 				numExtraPlayers -= playersLeaving;
+				amountReplenished -= playersLeaving;
 				extraPlayers_Chips[firstAvailable] += chipsTotal;
 			}
 		}
 
-		// playersLeaving here holds only the count from the last table processed, not the total
-		// across all tables.
-		amountReplenished = amountReplenished - playersLeaving;
 		/**
 		 * Number of players to take off each of the other tables
 		 */
+		if (numOfTables < 2)
+			return;
 		playersPerTable = amountReplenished / (numOfTables - 1);
 
 		if ((amountReplenished > 0) && activePlayers == 0) {
@@ -869,21 +869,24 @@ public class Table extends Globals {
 				// as removed.
 				if (extraPlayers_IsActive[tablePlayers[1][j]]) {
 					chipsTotal += extraPlayers_Chips[tablePlayers[1][j]];
+					extraPlayers_Chips[tablePlayers[1][j]] = 0;
+					extraPlayers_IsActive[tablePlayers[1][j]] = false;
 					temp++;
 				}
 			}
 
 			firstAvailable = -1;
-			// The receiving seat is searched for from seat 7 down to playersPerTable. At least one
-			// such seat must be active, otherwise the index below is -1.
+			// The receiving seat is searched for from seat 7 down to playersPerTable. If no such
+			// seat is active, the index stays -1 and no chips are credited.
 			for (int j = 7; j >= playersPerTable; j--) {
 				if (extraPlayers_IsActive[tablePlayers[1][j]]) {
-					firstAvailable = j;
+					firstAvailable = tablePlayers[1][j];
 					break;
 				}
 			}
 			playersActiveInTable[1] -= temp;
-			extraPlayers_Chips[firstAvailable] += chipsTotal;
+			if (firstAvailable >= 0)
+				extraPlayers_Chips[firstAvailable] += chipsTotal;
 			numExtraPlayers -= temp;
 
 			/**
@@ -900,6 +903,8 @@ public class Table extends Globals {
 					for (int j = 0; j < playersPerTable; j++) {
 						if (extraPlayers_IsActive[tablePlayers[2][j]]) {
 							chipsTotal += extraPlayers_Chips[tablePlayers[2][j]];
+							extraPlayers_Chips[tablePlayers[2][j]] = 0;
+							extraPlayers_IsActive[tablePlayers[2][j]] = false;
 							temp++;
 						}
 					}
@@ -907,16 +912,17 @@ public class Table extends Globals {
 					// Logic : Find the player who has to sit on the table
 					// as the winner
 					firstAvailable = -1;
-					// Unlike the table-2 search, this loop excludes seat playersPerTable itself.
-					// The same rule applies: it must find an active seat.
-					for (int j = 7; j > playersPerTable; j--) {
+					// Like the table-2 search, this loop includes seat playersPerTable.
+					// The same rule applies: nothing is credited if no seat is active.
+					for (int j = 7; j >= playersPerTable; j--) {
 						if (extraPlayers_IsActive[tablePlayers[2][j]]) {
-							firstAvailable = j;
+							firstAvailable = tablePlayers[2][j];
 							break;
 						}
 					}
 					playersActiveInTable[2] -= temp;
-					extraPlayers_Chips[firstAvailable] += chipsTotal;
+					if (firstAvailable >= 0)
+						extraPlayers_Chips[firstAvailable] += chipsTotal;
 					numExtraPlayers -= temp;
 
 					/**
