@@ -668,10 +668,12 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 			DebugOut(GENERAL_BOXALINTERNAL_DEBUG_ID, 
 					"ERROR: Couldn't load babble file."+tc);
 		}	
-		// Runs even after a load failure; a null babdata makes this throw out of bab_init.
-		babdis = new DataInputStream(
-			new ByteArrayInputStream(babdata)
-		);
+		// Runs even after a load failure; a null babdata leaves babdis as it was.
+		if (babdata != null) {
+			babdis = new DataInputStream(
+				new ByteArrayInputStream(babdata)
+			);
+		}
 		
 		gc();
 		DebugOut(GENERAL_BOXALINTERNAL_DEBUG_ID, 
@@ -894,7 +896,10 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 							fis =
 								c2ma.android.J2MEProxy.getStream(images_fname+segmentNameBeingRead);	
 						}
-						fis.read(fileReadBlock);
+						int readCount = fis.read(fileReadBlock);
+						if (readCount<0) {
+							break;
+						}
 						if (firstBlock==0) {
 							sizeOfAssetFile 
 								= makeUnsignedByte(fileReadBlock[0])
@@ -908,8 +913,8 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 						}
 						
 						// The last block may be partial, so the copy is clipped to the bytes left
-						// in fileBuffer while the pointers still advance by a whole block.
-						int copyThis = Math.min(fileReadBlockSize, sizeOfAssetFile-fileInputPointer);
+						// in fileBuffer and the pointers advance by the bytes actually read.
+						int copyThis = Math.min(readCount, sizeOfAssetFile-fileInputPointer);
 						
 						System.arraycopy(
 								fileReadBlock, 
@@ -917,9 +922,9 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 								fileBuffer, 
 								fileInputPointer, 
 								copyThis);
-						segmentReadPointer+=fileReadBlockSize;
+						segmentReadPointer+=readCount;
 
-						fileInputPointer+=fileReadBlockSize;
+						fileInputPointer+=readCount;
 					}					
 					fis.close();
 				} catch (Exception e) {
@@ -1027,9 +1032,9 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 						
 				}
 
-				// Reads repeat until the target falls inside the block just read; a failed read is
-				// swallowed and the counters are not advanced, so a stream that keeps throwing
-				// loops here without end.
+				// Reads repeat until the target falls inside the block just read; a failed read
+				// ends the call without advancing the counters, leaving the rest of the target
+				// unfilled.
 				do {
 					try			
 					{
@@ -1039,6 +1044,7 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 						segmentReadPointer+=fileReadBlockSize;
 
 					} catch (Exception e) {
+						return;
 					}
 				} while (blockReadPointer>=fileReadBlockSize);
 			}
@@ -1447,8 +1453,7 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 	private static char segmentNameBeingRead = 'A';	
 	
 	/**
-	 * Each parameter is appended with "?", so more than one parameter yields several '?'
-	 * separators.
+	 * The first parameter is appended after "?" and the rest after "&".
 	 */
 	static byte[] httpConnect(String baseurl, String[] vname, String[] vval,
 			int buffsize) {
@@ -1463,7 +1468,7 @@ public class BoxALApplication implements Ilanguage,imagelabels{
 						if (s == null) {
 							s = "";
 						}
-						baseurl += "?" + vname[i] + "=" + s;
+						baseurl += (i == 0 ? "?" : "&") + vname[i] + "=" + s;
 					}
 				} catch (Exception e) {
 				}
