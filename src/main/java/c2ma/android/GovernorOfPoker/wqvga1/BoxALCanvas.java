@@ -631,6 +631,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 				{
 					BoxALApplication.lastFrameDuration = watchdogMethodEllapsedTime;
 					applicationSuspend();
+					millisAtSuspend = BoxALWatchdogAtPaintLastTime;
 					applicationResume(false);
 				}
 		   }
@@ -849,7 +850,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 							}
 
 
-							iBoxALAppToPaint.paint(ingraphics);
+							if (iBoxALAppToPaint != null) iBoxALAppToPaint.paint(ingraphics);
 
 
 							BoxALApplication.drawEmulatedCommandBar(ingraphics);
@@ -961,14 +962,12 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 						}
 
 						// Only one buffered key event is handled per frame. A pending press wins
-						// and drops any pending release.
+						// and any pending release follows on the next frame.
 						if(BoxALMidlet.bInfKeyBuffer)
 						{
 							if(keyToPress != 0)
 							{
 								int keyCode = keyToPress;
-
-								keyToRelease = 0;
 
 								keyToPress = 0;
 								keyPressedImpl(keyCode);
