@@ -227,9 +227,8 @@ public class BoxALMidlet extends MIDlet {
 			// first size of iInfKeyCodes.
 			for (int i = 0; i < 19; i++) {
 				String sTmp = getParamString(BoxALMidlet.INF_FORCE_KEYS, i + 1);
-				// If a field is missing, sTmp is null, and this call then throws
-				// NullPointerException. That stops all later settings from being read.
-				String sSubs = getParamString(sTmp, 0, ':');
+				// If a field is missing, sTmp is null and both parts become VALUE_NOT_SET.
+				String sSubs = (sTmp == null) ? null : getParamString(sTmp, 0, ':');
 				int iTmp = BoxALMidlet.VALUE_NOT_SET;
 				try {
 					iTmp = Integer.parseInt(sSubs);
@@ -237,7 +236,7 @@ public class BoxALMidlet extends MIDlet {
 					iTmp = BoxALMidlet.VALUE_NOT_SET;
 				}
 				iInfKeyCodes[i][0] = iTmp;
-				sSubs = getParamString(sTmp, 1, ':');
+				sSubs = (sTmp == null) ? null : getParamString(sTmp, 1, ':');
 				iTmp = BoxALMidlet.VALUE_NOT_SET;
 				try {
 					iTmp = Integer.parseInt(sSubs);
@@ -300,13 +299,13 @@ public class BoxALMidlet extends MIDlet {
 			bStopSoundInPauseApp = (sInfProjectDefines.indexOf("STOP_SOUND_IN_PAUSEAPP") != -1);
 		}
 		if (bInfAlertsOn) {
-			// Only the upper bound is checked, so a negative index, including VALUE_NOT_SET when
-			// the field is missing, fails on the array access. This reads BoxALApplication, so
-			// that class must be loadable while the settings are parsed.
-			if (iInfAlertOne < BoxALApplication.alrts.length) {
+			// An index outside alrts, including VALUE_NOT_SET when the field is missing, is
+			// ignored. This reads BoxALApplication, so that class must be loadable while the
+			// settings are parsed.
+			if (iInfAlertOne >= 0 && iInfAlertOne < BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0 = BoxALApplication.alrts[iInfAlertOne];
 			}
-			if (iInfAlertTwo < BoxALApplication.alrts.length) {
+			if (iInfAlertTwo >= 0 && iInfAlertTwo < BoxALApplication.alrts.length) {
 				BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1 = BoxALApplication.alrts[iInfAlertTwo];
 			}
 		}
@@ -349,21 +348,26 @@ public class BoxALMidlet extends MIDlet {
 					infs = new Hashtable();
 					while (true) {
 						int a = is.read();
-						if (a == -1) {
+						if (a == -1 && sb.length() == 0) {
 							break;
-						} else if ((char) a == '\n') {
+						} else if ((char) a == '\n' || a == -1) {
 							// create a new var;
 							String sDef = sb.toString();
+							if (sDef.trim().length() == 0) {
+								// Blank lines are skipped.
+								sb.delete(0, sb.length());
+								continue;
+							}
 							// The key is the text before the first SEP, so "41,1:2,3:4" is stored
 							// under 41. The whole line, key included, is kept as the value, which
 							// is why field 0 of a value is its own key.
 							int iIndex = sDef.indexOf(BoxALMidlet.SEP);
 							if (iIndex == -1) {
-								// With no SEP the whole line except its last character is taken as
-								// the key, so "400" is read as 40. A '\r' before the newline is
-								// dropped the same way, but a line with a comma keeps any '\r' in
-								// its last field.
-								iIndex = sDef.length() - 1;
+								// With no SEP the whole trimmed line is taken as the key, so a
+								// '\r' before the newline is dropped, but a line with a comma
+								// keeps any '\r' in its last field.
+								sDef = sDef.trim();
+								iIndex = sDef.length();
 							}
 							String sIndx = sDef.substring(0, iIndex);
 							// A key that is not a number throws NumberFormatException here. The
