@@ -415,6 +415,7 @@ public class BoxConnect
 	{
 		int l, i, qq, ww, pp, c;
 		char t;
+		int lim = s2.length();
 		
 		while (true)
 		{
@@ -423,7 +424,7 @@ public class BoxConnect
 			{
 				l = s2.length();
 				
-				for (i=0; i<l; i++)
+				for (i=0; i<l && i+1<lim; i++)
 				{
 					
 					if ('_' == s2.charAt(i))
@@ -459,6 +460,7 @@ public class BoxConnect
 						for (i=0; i<pp+3; i++)
 							s2.deleteCharAt(qq);
 						s2.insert(qq, (char)c);
+						lim = qq;
 					}
 				}
 				catch (Exception e)
