@@ -157,6 +157,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(InputStream dhfStream, int[][] sourceImages) {
+		colourSet = sourceImages;
 	}
 
 	/** Assets constructors */
@@ -196,6 +197,7 @@ public class BoxFont {
 
 	public BoxFont(String hf, int[][] sourceImages) {
 		readBin(hf);
+		colourSet = sourceImages;
 	}
 
 	private void recolourPalette(byte[] cmap, byte[] ptr, int startTarget,
@@ -756,7 +758,11 @@ public class BoxFont {
 			int scroll, int anchor, boolean useJitter) {
 		if (text == null)
 			return 0;
-		return drawText(g, text, x, y, width, h, scroll, anchor, false, useJitter);
+		int oldClipX = g.getClipX(), oldClipY = g.getClipY();
+		int oldClipW = g.getClipWidth(), oldClipH = g.getClipHeight();
+		int result = drawText(g, text, x, y, width, h, scroll, anchor, false, useJitter);
+		g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
+		return result;
 	}
 
 	/**
@@ -804,7 +810,9 @@ public class BoxFont {
 					nextIndex = offsetIndex;
 				}
 				int cx = text[pos] & 255;
-				if (cx == ' ') {
+				if (cx < ' ') {
+					// control codes and missing characters have no glyph
+				} else if (cx == ' ') {
 					x += gwidth[0] + (char_spacing + extra_horiz);
 				} else if (cx < 128) {
 					x += drawGlyph(g, cx - 32, x, y + dy) + (char_spacing + extra_horiz);
@@ -1162,7 +1170,7 @@ public class BoxFont {
 				ptr = ptr_indexOf(clone, substr, ptr, true);
 				if (ptr < META)
 					break;
-				clone[ptr] = repl1;
+				clone[ptr++] = repl1;
 			}
 			for (int cx = META - 1; cx >= 0; cx--)
 				clone[cx] = -1;
@@ -1322,9 +1330,9 @@ public class BoxFont {
 
 	/** aftr is the number of characters to copy */
 	public byte[] substring(byte[] str, int ptr, int aftr) {
-		// An empty result has no header at all, so the length and draw calls treat it as empty.
+		// An empty result is the header alone.
 		if (aftr == 0)
-			str = new byte[0];
+			str = new byte[META];
 		else if ((ptr != 0) || (aftr != (str.length - META))) {
 			ByteArrayOutputStream holdStr = new ByteArrayOutputStream(aftr + META);
 			for (int cx = 0; cx < META; cx++)
