@@ -282,7 +282,7 @@ for (int i = 0; i < 15; i++) {
 			totalCount += percentage;
 			// once we found a card that is covered we have to stop
 			if (percentage >= 100) {
-				result.setFoundHand(0, 0);
+				result.setFoundHand(a, 0);
 				cards = getAvailableCard(a, -1, sameCount);
 				for (int i = 0; i < cards.size(); i++) {
 					int card = cards.elementAt(i);
@@ -535,7 +535,7 @@ for (int i = 0; i < 15; i++) {
 		toCheck = 5 - count;
 
 		// now add kicker, at most one card per value
-		for (int value = 14; value > 2; value--) {
+		for (int value = 14; value > 1; value--) {
 			for (color = 0; color < 4; color++) {
 				// Only cards marked in usedCards are candidates, and cards that already form the
 				// hand are skipped by value and color.
@@ -783,16 +783,19 @@ for (int i = 0; i < 15; i++) {
 		// The five values ending at value must all be in this color; each missing one needs its
 		// own exact card.
 		for (int k = value; k > (value - 5); k--) {
+			int cv = (k < 2) ? 14 : k; // value 1 stands for the ace
 			// when no cards left true
-			if (colorCount_array[color][k] == 0) {
+			if (colorCount_array[color][cv] == 0) {
 				needed++;
 				if (needed > playedCards)
 					return 0;
-				chanceCards.addElement(k);
+				chanceCards.addElement(cv);
 			}
 		}
 		int outs;
 		int cardAmount = chanceCards.size();
+		if (cardAmount <= 0)
+			return 100;
 		for (int k = 0; k < cardAmount; k++) {
 			int v = chanceCards.elementAt(k);
 			outs = getOuts(v, color);
@@ -991,12 +994,14 @@ for (int i = 0; i < 15; i++) {
 					result.foundHand_numbers[i] = result.handResults[k].foundHand_Numbers[i];
 				}
 				result.foundHandnumCount = result.handResults[k].foundHand_Numbers_count;
-				// The hand kind is appended and then swapped into position 0, so foundHand_numbers
-				// starts with the kind followed by the card values.
+				// The hand kind is appended, then the card values are shifted up and the kind put
+				// into position 0, so foundHand_numbers starts with the kind followed by the card
+				// values in their order.
 				result.foundHand_numbers[result.foundHandnumCount] = k;
-				int temp = result.foundHand_numbers[0];
-				result.foundHand_numbers[0] = result.foundHand_numbers[result.foundHandnumCount];
-				result.foundHand_numbers[result.foundHandnumCount] = temp;
+				for (int i = result.foundHandnumCount; i > 0; i--) {
+					result.foundHand_numbers[i] = result.foundHand_numbers[i - 1];
+				}
+				result.foundHand_numbers[0] = k;
 				result.foundHandnumCount++;
 				result.foundHandCards = result.handResults[k].foundHandCards;
 
@@ -1092,9 +1097,9 @@ for (int i = 0; i < 15; i++) {
 		int patterns;
 
 		// pattern_array[n-1][r-1] holds C(n, r) for n in 1..52 and r in 1..7, so this reads
-		// C(freeCount + 1, outCount); e.g. freeCount 4, outCount 2 reads row 5, column 1, which is
+		// C(freeCount, outCount); e.g. freeCount 5, outCount 2 reads row 4, column 1, which is
 		// 10 = C(5, 2).
-		patterns = pattern_array[freeCount][outCount - 1];
+		patterns = pattern_array[freeCount - 1][outCount - 1];
 		return patterns;
 	}
 
@@ -1140,8 +1145,8 @@ for (int i = 0; i < 15; i++) {
 			return percentage;
 		}
 
-		// getPatterns indexes pattern_array by its second argument, so deckAmount must stay below
-		// 52 and playedCards between 1 and 7, or the lookup leaves the table.
+		// getPatterns indexes pattern_array by its second argument, so deckAmount must stay between
+		// 1 and 52 and playedCards between 1 and 7, or the lookup leaves the table.
 		dividor = getPatterns(playedCards, deckAmount);
 		// The product of several binomials can exceed int range on large decks; results at or
 		// above 100 are read by the callers as a hand that is already made.
@@ -1524,10 +1529,10 @@ for (int i = 0; i < 15; i++) {
 					// check all possible kicker cards
 					if (hand.array_values[value_of_hand][0] > 0) {
 						kicker_value = false;
-						// Any nonzero entry anywhere in the table switches to summing per kicker
-						// for every value of this hand.
+						// Any nonzero kicker entry anywhere in the table switches to summing per
+						// kicker for every value of this hand.
 						for (int i = 1; i < 15; i++) {
-							for (int j = 0; j < 15; j++) {
+							for (int j = 1; j < 15; j++) {
 								if (hand.array_values[i][j] != 0)
 									kicker_value = true;
 							}
