@@ -270,9 +270,9 @@ public class Config extends BoxALApplication
 		hiscoresEnabled = (s.indexOf("hiscore") != -1);
 		
 		platform = c2ma.android.J2MEProxy.getProperty("microedition.platform");
-		// Calling toUpperCase here would throw before the null check below if the platform is
-		// null.
-		platform = platform.toUpperCase();
+		// The platform may be null, so toUpperCase is only called when it is set.
+		if (platform != null)
+			platform = platform.toUpperCase();
 		
 		System.out.println("platform = " + platform);
 		if (platform!= null)
