@@ -1932,7 +1932,7 @@ public class Menus extends Globals
 		// Any menu without a special case is built from its script in menuData. A missing script
 		// gets placeholder text and a Back key to the menu matching menuState.
 		default:
-			short[] itemlist = menuData[menuCurrent];
+			short[] itemlist = (menuCurrent < menuData.length) ? menuData[menuCurrent] : null;
 			if (itemlist != null)
 			{
 				menuSetupData(itemlist);
@@ -3401,6 +3401,8 @@ public class Menus extends Globals
 
 		if (setup)
         {
+	        numMenuLines = 0;
+	        numTextLines = 0;
 	        calcMenuSpacing();
 	        menuTop = 0;
 	        while (menuSelect >= menuTop + menuShow)
@@ -3434,8 +3436,8 @@ public class Menus extends Globals
 
 		int cnt = vMenuText.size();
 		// numTextLines and numMenuLines are only incremented here, so they rely on menuClear
-		// having zeroed them. A second call without menuClear, such as from ScreenChanged, counts
-		// the lines twice.
+		// having zeroed them. A second call without zeroing them first counts the lines twice, so
+		// ScreenChanged zeroes them before calling.
 		vMenuPos.removeAllElements();
 		int y_pos = 0;
 		int text_pos = 0;
