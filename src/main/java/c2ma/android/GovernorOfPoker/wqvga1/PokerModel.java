@@ -81,6 +81,7 @@ public class PokerModel extends Globals {
 		if (gChanceCalculator == null) {
 			gChanceCalculator = new ChanceCalculator();
 		}
+		this.playerAmount = playerAmount;
 		this.debugPlayerTip = false;
 		this.useFixedCards = true;
 		this.roundObj = new ObjRoundObj();
@@ -465,7 +466,7 @@ public class PokerModel extends Globals {
 				
 				// fill in the winner position
 				//
-				result.winner_position_count = i;
+				result.winner_position_count = i + 1;
 			}
 		}
 		
@@ -557,8 +558,8 @@ public class PokerModel extends Globals {
 			@SuppressWarnings("unused")
 			PlayerAction pra = playerModel.actions_array[amountPlayers];
 			
-			raised_timesRaisedInTurn += playerModel.timesRaised;
-			raised_timesRaised += playerModel.timesRaised;
+			raised_timesRaisedInTurn = playerModel.timesRaised;
+			raised_timesRaised = playerModel.timesRaised;
 			
 		}// End of For Loop-----------------------------------------
 		
@@ -608,7 +609,7 @@ public class PokerModel extends Globals {
 			// start again from 0, but only once.
 			//
 			if (i >= this.playerAmount) {
-				if (useable != 0) {
+				if (useable != 0 || memory_index == 0) {
 					break;
 				}
 				i = 0;
@@ -617,7 +618,7 @@ public class PokerModel extends Globals {
 			
 
 			// Seats that have no PlayerModel are skipped.
-			if (gPlayerModelCount <= i) {
+			if (gPlayerModelCount <= i || gPlayerModel[i] == null) {
 				continue;
 			}
 			
