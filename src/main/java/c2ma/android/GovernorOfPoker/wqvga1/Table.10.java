@@ -355,7 +355,7 @@ public class Table extends Globals {
 			            	}	
 		            		
 		            		
-		            		if (identicalPlayers == true)
+		            		if (identicalPlayers == true && po_player[t_playingPlayers[j]].matchInHand == po_player[t_playingPlayers[j+1]].matchInHand)
 		            		{	
 		            			// Only the two entries of highCardArray are compared, and an ace
 		            			// read as 0 counts as 13, so an ace outranks a king.
