@@ -428,15 +428,15 @@ public class Table extends Globals {
 					int c0ard1 = po_player[plIndex].cardValue[1];
 					if (c0ard0 == 0){ c0ard0=13; }
 					if (c0ard1 == 0){ c0ard1=13; }
-					if ((po_player[plIndex].bestHandCardsValue[i] == c0ard0)
-							&& (po_player[plIndex].bestHandCardsColor[i] == po_player[plIndex].cardColor[0])) {
+					if ((po_player[plIndex].bestHandCardsValue[k] == c0ard0)
+							&& (po_player[plIndex].bestHandCardsColor[k] == po_player[plIndex].cardColor[0])) {
 						// found 0 card in pair of 4
 						po_player[plIndex].highCardArray[0] = 0;
 						po_player[plIndex].highCardArray[1] = 1;
 						break;
 					}
-					if ((po_player[plIndex].bestHandCardsValue[i] == c0ard1)
-							&& (po_player[plIndex].bestHandCardsColor[i] == po_player[plIndex].cardColor[1])) {
+					if ((po_player[plIndex].bestHandCardsValue[k] == c0ard1)
+							&& (po_player[plIndex].bestHandCardsColor[k] == po_player[plIndex].cardColor[1])) {
 						// found 1 card in pair of 4
 						po_player[plIndex].highCardArray[1] = 0;
 						po_player[plIndex].highCardArray[0] = 1;
