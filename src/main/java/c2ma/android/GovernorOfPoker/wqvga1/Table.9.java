@@ -1337,12 +1337,12 @@ public class Table extends Globals {
                                     }
                                     if (arrayW != -1)
                                         break;
+                                }
 
-                                    if (arrayW == -1) {
-                                        arrayW = mainSplitCount - 1;
-                                        // Fallback when no winner group holds the house owner.
-                                        amountW = winnersCount[winnersCount[mainSplitCount - 1]];
-                                    }
+                                if (arrayW == -1) {
+                                    arrayW = mainSplitCount - 1;
+                                    // Fallback when no winner group holds the house owner.
+                                    amountW = winnersCount[mainSplitCount - 1] - 1;
                                 }
 
                                 if (arrayW != -1) {
