@@ -539,7 +539,7 @@ public class Table extends Globals {
 							
 							// The chosen winner stays active even when drained, because the pot is
 							// paid to them next.
-							if ( j != winners ) {
+							if ( tablePlayers[i-1][j] != winners ) {
 								extraPlayers_IsActive[tablePlayers[i-1][j]] = false; movedCount++;
 							}
 						} 
@@ -551,6 +551,7 @@ public class Table extends Globals {
 				playersActiveInTable[i-1] -= movedCount;
 				
 				numExtraPlayers -= movedCount;			
+				nHandWinner -= movedCount;
 				// Pays the pot after the ante loop, so the winner's own ante has already been
 				// taken.
 				extraPlayers_Chips[winners] += winChips;
@@ -575,7 +576,7 @@ public class Table extends Globals {
 							winChips -= remain_fp;
 							extraPlayers_Chips[tablePlayers[i-1][j]] = 0;
 							
-							if ( j != winners ) {
+							if ( tablePlayers[i-1][j] != winners ) {
 								extraPlayers_IsActive[tablePlayers[i-1][j]] = false; movedCount++;
 							}
 						} 
@@ -585,15 +586,13 @@ public class Table extends Globals {
 				
 				playersActiveInTable[i-1] -= movedCount;
 				numExtraPlayers -= movedCount;			
+				nHandWinner -= movedCount;
 				extraPlayers_Chips[winners] += winChips;
 			}
 		}
 		
-		// movedCount is reset per table, so only the players dropped at the last table processed
-		// come off the surplus.
-		nHandWinner = nHandWinner-movedCount;
-	
-		// surplus players split across the other tables
+		// surplus players split across the other tables; a single table has none to merge
+		if ( numOfTables < 2 ) return;
 		int o = nHandWinner/(numOfTables-1);
 		
 		// The merge only runs when this table has no active players and a surplus is still left.
@@ -602,17 +601,17 @@ public class Table extends Globals {
 			// Players in the first o seats of the row are removed from the count and their chips
 			// pooled.
 			for ( int k=0; k<o; k++ ) {
-				if ( extraPlayers_IsActive[tablePlayers[1][k]] ) { sumChips+=extraPlayers_Chips[tablePlayers[1][k]]; temp++;}
+				if ( extraPlayers_IsActive[tablePlayers[1][k]] ) { sumChips+=extraPlayers_Chips[tablePlayers[1][k]]; extraPlayers_Chips[tablePlayers[1][k]] = 0; extraPlayers_IsActive[tablePlayers[1][k]] = false; temp++;}
 			}
 
 			// Looks from the last seat down to seat o for the player who receives the pooled
 			// chips; curWinner stays -1 if none is found.
 			for ( int k=7; k>=o; k-- ) {
-				if ( extraPlayers_IsActive[tablePlayers[1][k]] ) { curWinner = k; break; }
+				if ( extraPlayers_IsActive[tablePlayers[1][k]] ) { curWinner = tablePlayers[1][k]; break; }
 			}
 		
 			playersActiveInTable[1] -= temp;			
-			extraPlayers_Chips[curWinner] += sumChips;
+			if ( curWinner >= 0 ) extraPlayers_Chips[curWinner] += sumChips;
 			numExtraPlayers -= temp;
 		
 			// Stops as soon as the remaining extra players fit within seven.
@@ -622,16 +621,16 @@ public class Table extends Globals {
 			if ( numOfTables > 2 ) {
 				int temp2 = 0; int curWinner2 = -1, sumChips2 = 0;
 				for ( int k=0; k<o; k++ ) {
-					if ( extraPlayers_IsActive[tablePlayers[2][k]] ) { sumChips2+=extraPlayers_Chips[tablePlayers[2][k]]; temp2++;}
+					if ( extraPlayers_IsActive[tablePlayers[2][k]] ) { sumChips2+=extraPlayers_Chips[tablePlayers[2][k]]; extraPlayers_Chips[tablePlayers[2][k]] = 0; extraPlayers_IsActive[tablePlayers[2][k]] = false; temp2++;}
 				}
 				
-				// Unlike the row above, this scan stops before seat o.
-				for ( int k=7; k>o; k-- ) {
-					if ( extraPlayers_IsActive[tablePlayers[2][k]] ) { curWinner2 = k; break; }
+				// Like the row above, this scan stops at seat o.
+				for ( int k=7; k>=o; k-- ) {
+					if ( extraPlayers_IsActive[tablePlayers[2][k]] ) { curWinner2 = tablePlayers[2][k]; break; }
 				}
 				
 				playersActiveInTable[2] -= temp2;
-				extraPlayers_Chips[curWinner2] += sumChips2;
+				if ( curWinner2 >= 0 ) extraPlayers_Chips[curWinner2] += sumChips2;
 				numExtraPlayers -= temp2;
 				
 				if ( numExtraPlayers <= 7 ) return;
@@ -640,15 +639,15 @@ public class Table extends Globals {
 			if ( numOfTables > 3 ) {
 				int temp2 = 0; int curWinner2 = -1, sumChips2 = 0;
 				for ( int k=0; k<o; k++ ) {
-					if ( extraPlayers_IsActive[tablePlayers[3][k]] ) { sumChips2+=extraPlayers_Chips[tablePlayers[3][k]]; temp2++;}
+					if ( extraPlayers_IsActive[tablePlayers[3][k]] ) { sumChips2+=extraPlayers_Chips[tablePlayers[3][k]]; extraPlayers_Chips[tablePlayers[3][k]] = 0; extraPlayers_IsActive[tablePlayers[3][k]] = false; temp2++;}
 				}
 				
-				for ( int k=7; k>o; k-- ) {
-					if ( extraPlayers_IsActive[tablePlayers[3][k]] ) { curWinner2 = k; break; }
+				for ( int k=7; k>=o; k-- ) {
+					if ( extraPlayers_IsActive[tablePlayers[3][k]] ) { curWinner2 = tablePlayers[3][k]; break; }
 				}
 				
 				playersActiveInTable[3] -= temp2;
-				extraPlayers_Chips[curWinner2] += sumChips2;
+				if ( curWinner2 >= 0 ) extraPlayers_Chips[curWinner2] += sumChips2;
 				numExtraPlayers -= temp2;
 				
 				if ( numExtraPlayers <= 7 ) return;
