@@ -914,7 +914,7 @@ public static void bab_init(String szBin, String szLocale, int idxDialect){
 		DebugOut (GENERAL_BOXALINTERNAL_DEBUG_ID, "ERROR: Couldn't load babble file." + t);
 	}
 	// This runs even if loading failed. bab() then catches the resulting error and returns null.
-	babdis = new DataInputStream(new java.io.ByteArrayInputStream(babdata));
+	babdis = new DataInputStream(new java.io.ByteArrayInputStream(babdata != null ? babdata : new byte[0]));
 	gc();
 	DebugOut (GENERAL_BOXALINTERNAL_DEBUG_ID, "bab_init DONE");
 }
@@ -1370,7 +1370,7 @@ static void drawEmulatedCommandBar(Graphics g){
 			do {
 				// Anchor 33 is HCENTER | BOTTOM, which centres the image on the bottom edge.
 				emulatedCommandBarBoxImage.draw(g, fullScreenWidth >> 1, fullScreenHeight, 33);
-				imageX -= imageWidth;
+				imageX += imageWidth;
 			} while ((imageX < fullScreenWidth)&&(!emulatedCommandBarBoxImageTileOrCentre));
 		} else {
 			g.setColor(emulatedCommandBarColour);
@@ -1490,8 +1490,8 @@ static byte[] httpConnect(String str, String[] args, String[] arg1, int len)
                 String arg_value = arg1[i];
                 if(arg_value == null)
                     arg_value = "";
-                // Each argument is appended with its own "?" prefix. A null value becomes empty.
-                url += "?" + args[i] + "=" + arg_value;
+                // The first argument is prefixed with "?" and the rest with "&". A null value becomes empty.
+                url += (i == 0 ? "?" : "&") + args[i] + "=" + arg_value;
             }
     } catch(Exception e)
     {
@@ -1770,7 +1770,8 @@ public static void disopen(){
 						is = J2MEProxy.getStream(images_fname + segmentNameBeingRead);
 					}
 					
-					is.read(fileReadBlock);
+					int readCount = is.read(fileReadBlock);
+					if (readCount < 0) break;
 					
 					if (theInputSize == 0){
 						// The first 3 bytes of segment 'A' give the total file size as a 24-bit
@@ -1784,12 +1785,12 @@ public static void disopen(){
 					
 					// The last block may be partial, so only the bytes still inside the file are
 					// copied. For example, a size of 600 copies 256, 256, then 88.
-					int blockEnd = 	Math.min(fileReadBlockSize, sizeOfAssetFile - fileInputPointer);					
+					int blockEnd = 	Math.min(readCount, sizeOfAssetFile - fileInputPointer);					
 					
 					System.arraycopy(fileReadBlock, 0, fileBuffer, fileInputPointer, blockEnd);
 					
-					segmentReadPointer += fileReadBlockSize;
-					fileInputPointer += fileReadBlockSize;
+					segmentReadPointer += readCount;
+					fileInputPointer += readCount;
 				}
 				
 				is.close();
@@ -1893,6 +1894,7 @@ public static void disread_new(byte[] retArrayBytes){
 						segmentReadPointer += fileReadBlockSize;
 						takeStart -= fileReadBlockSize;
 					} catch(Exception e){
+						return;
 					}
 				} while (takeStart >= fileReadBlockSize);
 			}
