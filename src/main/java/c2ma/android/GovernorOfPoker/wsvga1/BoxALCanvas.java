@@ -369,6 +369,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 				if (sinceLastPaint > BoxALMidlet.iInfWatchdogTimeout) {
 					BoxALApplication.lastFrameDuration = sinceLastPaint;
 					applicationSuspend();
+					millisAtSuspend = BoxALWatchdogAtPaintLastTime;
 					applicationResume(false);
 				}
 			}
@@ -455,6 +456,9 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 			// nothing, so the next frame paints with settled dimensions.
 			if (!correctScreenSize) {
 				correctScreenSize = true;
+				return;
+			}
+			if (iBoxALAppToPaint == null) {
 				return;
 			}
 			if (BoxALMidlet.bInfDoubleBuffer) {
@@ -557,7 +561,6 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 						if (BoxALMidlet.bInfKeyBuffer) {
 							if (keyToPress != 0) {
 								int pressedKey = keyToPress;
-								keyToRelease = 0;
 								keyToPress = 0;
 								keyPressedImpl(pressedKey);
 							} else if (keyToRelease != 0) {
