@@ -509,6 +509,7 @@ public class BoxALMidlet extends MIDlet
             for (int i = 0; i < 19; ++i)
             {
                 String params = getParamString(INF_FORCE_KEYS, i+1);
+                if (params == null) params = "";
                 String s = getParamString(params, 0, ':');
                 try
                 {
@@ -605,9 +606,9 @@ public class BoxALMidlet extends MIDlet
         // Alerts assumes being set to generic sound
         if (bInfAlertsOn)
         {
-            // Index is checked only against the upper bound of alrts.
-            if (iInfAlertOne < BoxALApplication.alrts.length) BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0 = BoxALApplication.alrts[iInfAlertOne];
-            if (iInfAlertTwo < BoxALApplication.alrts.length) BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1 = BoxALApplication.alrts[iInfAlertTwo];
+            // An index outside alrts, VALUE_NOT_SET included, is ignored.
+            if (iInfAlertOne >= 0 && iInfAlertOne < BoxALApplication.alrts.length) BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0 = BoxALApplication.alrts[iInfAlertOne];
+            if (iInfAlertTwo >= 0 && iInfAlertTwo < BoxALApplication.alrts.length) BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1 = BoxALApplication.alrts[iInfAlertTwo];
         }
 
         // These settings use bare key numbers with no named constant.
@@ -659,21 +660,20 @@ public class BoxALMidlet extends MIDlet
 
                     // Keep reading while there are more characters
                     int c;
-                    // Only text ended by '\n' is stored, so a last line without a newline is
-                    // dropped.
-                    while ((c = ins.read()) != -1)
+                    // Text ended by '\n' or by the end of the file is stored.
+                    while ((c = ins.read()) != -1 || sb.length() > 0)
                     {
-                        if (((char)c) == '\n')
+                        if (((char)c) == '\n' || c == -1)
                         {
                             String s = sb.toString();
                             int index = s.indexOf(SEP);
-                            // With no separator the last character is dropped before the key is
-                            // parsed. "42\r" gives key 42.
-                            if (index == -1) index = s.length()-1; // no more SEPs
-                            String localKey = s.substring(0, index);
+                            // The key is trimmed before it is parsed, so "42\r" and "42" give key
+                            // 42. Blank lines are skipped.
+                            if (index == -1) index = s.length(); // no more SEPs
+                            String localKey = s.substring(0, index).trim();
                             // A non-numeric key throws and aborts the whole read, so false is
                             // returned. A repeated key keeps its last line.
-                            infs.put(new Integer(Integer.parseInt(localKey)), s);
+                            if (localKey.length() > 0) infs.put(new Integer(Integer.parseInt(localKey)), s);
 
                             // Resets the buffer for the next line.
                             sb.delete(0, sb.length());
