@@ -138,6 +138,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(InputStream is, int[][] colourSet) {
+		this.colourSet = colourSet;
 	}
 	
 	public BoxFont(String typeChar) {
@@ -175,6 +176,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(String sin, int[][] colourSet) {
+		this.colourSet = colourSet;
 		readBin(sin);
 
 		return;
@@ -934,7 +936,12 @@ public class BoxFont {
 			return 0;
 		}
 
+		final int callerClipX = g.getClipX();
+		final int callerClipY = g.getClipY();
+		final int callerClipW = g.getClipWidth();
+		final int callerClipH = g.getClipHeight();
 		final int textSize = this.drawText(g, text, x, y, w, h, clipOffsetY, flags, false, noColour);
+		g.setClip(callerClipX, callerClipY, callerClipW, callerClipH);
 
 		return textSize;
 	}
@@ -1001,7 +1008,9 @@ public class BoxFont {
 			if (c == bSPACE) {
 				x += this.gwidth[0] + this.char_spacing + this.extra_horiz;
 			} else {
-				if (c < 128) {
+				if (c < bSPACE) {
+					// line breaks and characters without a glyph draw nothing
+				} else if (c < 128) {
 					x += this.drawGlyph(g, c - bSPACE, x + 0, y + jitterY);
 					x += this.char_spacing + this.extra_horiz;
 				} else {
@@ -1186,23 +1195,22 @@ public class BoxFont {
 			// the ellipsis appended.
 			if (currentWidth >= width) {
 				int j = i - 1;
-				if (j < 0) {
-					j = 0;
+				if (j < META) {
+					j = META;
 				}
 
-				// toString is given the header offset 0, so the header bytes are converted as
-				// characters.
-				final String s = this.toString(sin, 0, j) + ellipsis;
+				// toString starts after the header, so only the characters are converted.
+				final String s = this.toString(sin, META, j - META) + ellipsis;
 
-				debugout("getWidthClip is too long: '" + this.toString(sin, 0, j) + ellipsis + "' from "
-						+ this.toString(sin, 0, len) + " , w: " + currentWidth + " , c : " + width);
+				debugout("getWidthClip is too long: '" + this.toString(sin, META, j - META) + ellipsis + "' from "
+						+ this.toString(sin, META, len - META) + " , w: " + currentWidth + " , c : " + width);
 
 				return s;
 			}
 			currentWidth += this.cwidth[sin[i] & BYTEMASK] + this.extra_horiz;
 		}
 
-		return this.toString(sin, 0, len);
+		return this.toString(sin, META, len - META);
 	}
 
 	public int getWidthLastLine(byte[] sin) {
@@ -1271,7 +1279,7 @@ public class BoxFont {
 				if (loc < META) {
 					break;
 				}
-				SrcString[loc] = i;
+				SrcString[loc++] = i;
 			}
 
 			for (int count = META - 1; count >= 0; count--) {
@@ -1450,10 +1458,9 @@ public class BoxFont {
 	}
 
 	public byte[] substring(byte[] sin, int from, int size) {
-		// A size of 0 gives an empty array without a header, which the drawing and measuring calls
-		// treat as empty text.
+		// A size of 0 gives an empty text: the header alone.
 		if (size == 0) {
-			return new byte[0];
+			return new byte[META];
 		} else if (from == 0 && size == sin.length - META) {
 			// The whole string returns the same array, not a copy.
 			return sin;
