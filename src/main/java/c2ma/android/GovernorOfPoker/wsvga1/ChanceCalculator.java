@@ -313,8 +313,8 @@ public class ChanceCalculator extends Globals {
 	
 	/**
 	 * Walks values from ace down to 2 and stops at the first value already held kindAmount times.
-	 * That value's cards, at most five, become the found hand. setFoundHand(0, 0) marks success
-	 * without recording the rank value in the hand numbers.
+	 * That value's cards, at most five, become the found hand. setFoundHand(value, 0) records the
+	 * value in the hand numbers.
 	 */
 	private ObjHandResults getChanceSameKind(int kindAmount, int cardsToDraw) {
 		ObjHandResults result = new ObjHandResults();
@@ -326,7 +326,7 @@ public class ChanceCalculator extends Globals {
 			result.array_values[i][0] = perc;
 			currentHighestValue = currentHighestValue + perc;
 			if (perc >= 100) {
-				result.setFoundHand(0, 0);
+				result.setFoundHand(i, 0);
 				foundCards = this.getAvailableCard(i, -1, kindAmount);
 				int o = foundCards.size();
 				int l = 0;
@@ -573,15 +573,14 @@ public class ChanceCalculator extends Globals {
 	
 	/**
 	 * Fills the found hand up to five cards with the highest cards from the evaluated set that are
-	 * not already in it. At most one card is taken per value. Values run 14 down to 3, so a 2 is
-	 * never added as a kicker.
+	 * not already in it. At most one card is taken per value. Values run 14 down to 2.
 	 */
 	public final void addKickerCards(ObjHandResultsCollection collection) {
 		int handCardAmount = collection.foundHandCards.size();
 		if (handCardAmount < 5) {
 			int startValue = collection.foundHandCards.size();
 			int toAdd = 5 - handCardAmount;
-			for (int value = 14; value > 2; value--) {
+			for (int value = 14; value > 1; value--) {
 				for (int color = 0; color < 4; color++) {
 					// Only cards present in the set qualify. Unknown cards are skipped.
 					if (!usedCards[value][color]) {
@@ -1051,12 +1050,13 @@ public class ChanceCalculator extends Globals {
 					result.foundHand_numbers[index] = result.handResults[i].foundHand_Numbers[index];
 				}
 				result.foundHandnumCount = result.handResults[i].foundHand_Numbers_count;
-				// Appends the rank and then swaps it to slot 0, so foundHand_numbers starts with
-				// the rank. The rank's own first value moves to the end.
+				// Appends the rank, then shifts the values up and puts the rank in slot 0, so
+				// foundHand_numbers starts with the rank and the values keep their order.
 				result.foundHand_numbers[result.foundHandnumCount] = i;
-				int x = result.foundHand_numbers[0];
-				result.foundHand_numbers[0] = result.foundHand_numbers[result.foundHandnumCount];
-				result.foundHand_numbers[result.foundHandnumCount] = x;
+				for (int x = result.foundHandnumCount; x > 0; x--) {
+					result.foundHand_numbers[x] = result.foundHand_numbers[x - 1];
+				}
+				result.foundHand_numbers[0] = i;
 				result.foundHandnumCount++;
 				result.foundHandCards = result.handResults[i].foundHandCards;
 				result.handCardAmount = result.handResults[i].foundHandCards.size();
@@ -1110,11 +1110,12 @@ public class ChanceCalculator extends Globals {
 				while (t < 15) { 
 					if (resultOb.array_values[t][0] > 0) {
 						// This scan looks at every cell from row 1 up, not just row t. Any
-						// non-zero cell selects the per-kicker scoring for all rows.
+						// non-zero cell outside the column 0 totals selects the per-kicker
+						// scoring for all rows.
 						boolean otherResults = false;
 						int e = 1;
 						while (e < 15) { 
-							int c = 0;
+							int c = 1;
 							while (c < 15) { 
 								if (resultOb.array_values[e][c] != 0) {
 									otherResults = true;
@@ -1266,11 +1267,11 @@ public class ChanceCalculator extends Globals {
 	}
 	
 	/**
-	 * Reads row cards, which the constructor filled as n = cards + 1, column out - 1. out must be
-	 * 1..7 and cards 0..51.
+	 * Reads row cards - 1, which the constructor filled as n = cards, column out - 1. out must be
+	 * 1..7 and cards 1..52.
 	 */
 	public final int getPatterns(int out, int cards) {
-		return this.pattern_array[cards][(out - 1)];
+		return this.pattern_array[(cards - 1)][(out - 1)];
 	}
 
 	/**
@@ -1560,16 +1561,21 @@ public class ChanceCalculator extends Globals {
 		Vector_Int neededCards = new Vector_Int();
 		ObjCCInfo_array[0] = new ObjCCInfoObject();
 		for (int i = topValue; i > topValue - 5; i--) {
-			if (this.colorCount_array[color][i] == 0) {
+			// value 1 is the low ace, held in slot 14
+			int value = i < 2 ? 14 : i;
+			if (this.colorCount_array[color][value] == 0) {
 				count++;
 				if (count > cardsToDraw) {
 					return result;
 				} else {
-					neededCards.addElement(i);
+					neededCards.addElement(value);
 				}
 			}
 		}
 		count = neededCards.size();
+		if (count <= 0) {
+			return 100;
+		}
 		int availOuts = 0;
 		for (int i = 0; i < count; i++) { 
 			availOuts = this.getOuts(neededCards.elementAt(i), color);
