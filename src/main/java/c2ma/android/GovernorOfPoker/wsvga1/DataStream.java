@@ -213,7 +213,7 @@ public class DataStream extends BoxALApplication {
    final void saveCounterPos () {
       writebackPos = streamPos;
       // Reserves 4 bytes to be filled later by writeCounter.
-      streamPos += 4;
+      writeInt(0);
    } // saveCounterPos ()
       
    /** Skips amount of bytes in stream. Can be used on reading only.
