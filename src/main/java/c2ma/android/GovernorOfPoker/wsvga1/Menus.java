@@ -839,6 +839,7 @@ public class Menus extends Globals
         if (App.game_state != 0) menu_setSizes();
         if (bLaunch)
         {
+            numMenuLines = numTextLines = 0;
             calcMenuSpacing();
             menuTop = 0;
             // After a resize the layout is recomputed and the window is scrolled so the selection
@@ -2048,7 +2049,7 @@ public class Menus extends Globals
 
         default:
         {
-            short[] data = menuData[menuCurrent];
+            short[] data = (menuCurrent < menuData.length) ? menuData[menuCurrent] : null;
             if (data != null) menuSetupData(data);
             else
             {
