@@ -66,38 +66,37 @@ public class PlayerModel extends Globals {
 	public int config_bluffCallLimit;
 	
 	/**
-	 * These tables are static but are assigned by each instance's style initializer. The most
-	 * recently constructed player's style therefore applies to every instance, while
-	 * config_callLimit and the memory settings stay per instance.
+	 * These tables are assigned by each instance's style initializer, so each player keeps its
+	 * own style, just as config_callLimit and the memory settings stay per instance.
 	 */
-	private static int config_rank_preflop_alreadyEnoughIn[];
-	private static int config_rank_flop_alreadyEnoughIn[];
-	private static int config_rank_turn_alreadyEnoughIn[];
-	private static int config_rank_river_alreadyEnoughIn[];
+	private int config_rank_preflop_alreadyEnoughIn[];
+	private int config_rank_flop_alreadyEnoughIn[];
+	private int config_rank_turn_alreadyEnoughIn[];
+	private int config_rank_river_alreadyEnoughIn[];
 	
-	private static int config_rank_preflop_ranking_baToCall[];
-	private static int config_rank_flop_ranking_baToCall[];
-	private static int config_rank_turn_ranking_baToCall[];
-	private static int config_rank_river_ranking_baToCall[];
+	private int config_rank_preflop_ranking_baToCall[];
+	private int config_rank_flop_ranking_baToCall[];
+	private int config_rank_turn_ranking_baToCall[];
+	private int config_rank_river_ranking_baToCall[];
 	
 	//Config Factors after Ranking.
-	private static int	config_rankingToPossibility[] ;
+	private int	config_rankingToPossibility[] ;
 	/**
 	 * Raise tables are indexed by the raise ranking, so they need at least 11 entries (0..10).
 	 */
-	private static int	config_raiseAmountMin_preflop[] ;
-	private static int	config_raiseAmountMin_flop[] ;
-	private static int	config_raiseAmountMin_turn[] ;
-	private static int	config_raiseAmountMin_river[] ;
-	private static int	config_raiseAmountMax_preflop[] ;
-	private static int	config_raiseAmountMax_flop[] ;
-	private static int	config_raiseAmountMax_turn[] ;
-	private static int	config_raiseAmountMax_river[] ;
+	private int	config_raiseAmountMin_preflop[] ;
+	private int	config_raiseAmountMin_flop[] ;
+	private int	config_raiseAmountMin_turn[] ;
+	private int	config_raiseAmountMin_river[] ;
+	private int	config_raiseAmountMax_preflop[] ;
+	private int	config_raiseAmountMax_flop[] ;
+	private int	config_raiseAmountMax_turn[] ;
+	private int	config_raiseAmountMax_river[] ;
 	
-	private static int	config_rank_preflop_ranking_feel[] ;
-	private static int	config_rank_flop_ranking_feel[] ;
-	private static int	config_rank_turn_ranking_feel[] ;
-	private static int	config_rank_river_ranking_feel[] ;
+	private int	config_rank_preflop_ranking_feel[] ;
+	private int	config_rank_flop_ranking_feel[] ;
+	private int	config_rank_turn_ranking_feel[] ;
+	private int	config_rank_river_ranking_feel[] ;
 	
 	public int negLevel;
 	public int negLevelPerc;
@@ -697,7 +696,7 @@ public class PlayerModel extends Globals {
 			int raiseAmount = callAmount-toCall;
 			if (raiseAmount < minimalBet) {
 				int chips = (chipAmount - callAmount);
-				if (chipAmount >= (minimalBet - raiseAmount)) {
+				if ((chipAmount - callAmount) >= (minimalBet - raiseAmount)) {
 					chips = (minimalBet - raiseAmount);
 				}
 
@@ -788,7 +787,7 @@ public class PlayerModel extends Globals {
 		infoObj_ranking_history_raise = rankHistoryRaise(infoObj_playersStillPlaying-1, gameState);
 		
 		//Steamy
-		irritation = 0;
+		infoObj_irritation = irritation;
 		infoObj_steamyInflPerc = 0;
 		if (irritation > steamy_steamyLevel) {
 			infoObj_steamyInflPerc = 80;
@@ -986,7 +985,7 @@ public class PlayerModel extends Globals {
 			// to index the 11-entry raise tables.
 			infoObj_decideToRaiseRanking = raiseRanking;
 			if (infoObj_ranking_alreadyRaised > 0) {
-				raiseRanking -= infoObj_ranking_alreadyRaised / 10 * raiseRanking;
+				raiseRanking -= infoObj_ranking_alreadyRaised * raiseRanking / 10;
 				if (raiseRanking < 0) {
 					raiseRanking = 0;
 				}
