@@ -54,6 +54,7 @@ public class PokerModel extends Globals
 			Globals.gChanceCalculator = new ChanceCalculator();
 		}
 		
+	    playerAmount = size;
 	    debugPlayerTip = false;
 	    useFixedCards = true;
 		
@@ -243,13 +244,11 @@ public class PokerModel extends Globals
 		raised_timesRaisedInTurn = 0;
 		raised_timesRaised = 0;
 		int playersTotal = filledSeatsCount;
-		// The total is taken from the model's own timesRaised, once per filled seat, so both sums
-		// equal filledSeatsCount times timesRaised.
 		for (int i=0; i < playersTotal; i++)
 		{
 			PlayerAction aAction = aModel.actions_array[i];
-			raised_timesRaisedInTurn += aModel.timesRaised;
-			raised_timesRaised += aModel.timesRaised;
+			raised_timesRaisedInTurn = aModel.timesRaised;
+			raised_timesRaised = aModel.timesRaised;
 		}
 	}
 
@@ -441,9 +440,8 @@ public class PokerModel extends Globals
 				
 				winArray.winner_array[i][pNum] = theSeatNum;
 				winArray.winner_array_counts[i]++;
-				// After this loop, winner_position_count holds the index of the last filled
-				// position rather than the number of positions.
-				winArray.winner_position_count = i;
+				// After this loop, winner_position_count holds the number of positions.
+				winArray.winner_position_count = i + 1;
 				
 			}
 		}
@@ -562,6 +560,7 @@ public class PokerModel extends Globals
 	        {
 	            wrapAround = true;
 	            i=0;
+	            if ( i == playerNum ) { break; }
 	        }
 	        else if ( i >= playerAmount && wrapAround )
 	        {
@@ -569,7 +568,7 @@ public class PokerModel extends Globals
 	        }
 	        int thePlayerNum = i;
 	        
-			if ( gPlayerModelCount > thePlayerNum )
+			if ( gPlayerModelCount > thePlayerNum && gPlayerModel[thePlayerNum] != null )
 			{
 		        
 				PlayerModel aModel = gPlayerModel[thePlayerNum];
