@@ -62,8 +62,8 @@ public class Snd
     public final static int SFX_CARD_FOLD 	    = sfx+10;
     public final static int SFX_CHIPS_BET		= sfx+11;
     public final static int SFX_FLASH          = sfx+12;
-    public final static int SFX_KEY            = sfx+13;
-    public final static int SFX_KNOCKS         = sfx+14;
+    public final static int SFX_KEY            = sfx+14;
+    public final static int SFX_KNOCKS         = sfx+13;
 
     static String[] soundFiles;
 
@@ -216,8 +216,10 @@ public class Snd
         BoxALApplication.stopTune();
         // Sets the start time back by tuneLength minus 500 ms, so CheckMusicLoop sees the tune as
         // ended and restarts it about half a second later. With tuneLength -1, as left by
-        // PlayMusic, the loop check never fires.
+        // PlayMusic, the loop check never fires, so the restart is flagged at once.
         tuneStartTime = BoxALApplication.timeInMillis() + 500 - tuneLength;
+        if (tuneLength <= 0 && tuneCurrent >= 0)
+            tuneNeedsRestart = true;
         tunePaused = false;
     }
     //============================================================
