@@ -552,8 +552,8 @@ public class Table extends Globals {
 						split_pot=chips_to_collect*playersActiveInTable[t-1];
 					}
 					
-					// The count of knocked-out players is reset for each table, so after the loop
-					// it holds only the last table processed.
+					// The count of knocked-out players is reset for each table and taken off
+					// surviveCount below.
 					surviveForEven =0;
 
 					
@@ -571,7 +571,7 @@ public class Table extends Globals {
 								
 								// Only a player other than the chosen winner is knocked out for
 								// running dry. The winner gets the pot back afterwards.
-								if(i!=selectedPlayer)
+								if(tablePlayers[t-1][i]!=selectedPlayer)
 								{
 									extraPlayers_IsActive[tablePlayers[t-1][i]] = false;
 									surviveForEven++;
@@ -588,16 +588,18 @@ public class Table extends Globals {
 					// or later tables and the seat check go out of step.
 					playersActiveInTable[t-1] = playersActiveInTable[t-1]-surviveForEven;							
 					numExtraPlayers = numExtraPlayers-surviveForEven;
+					surviveCount-=surviveForEven;
 					// The pot goes to the chosen player after all stakes are taken. That player's
 					// own stake is already included in it.
 					extraPlayers_Chips[selectedPlayer] += split_pot;
 				}
 			}
 
-			surviveCount-=surviveForEven;
-			// The overflow is shared evenly over the other tables, so numOfTables must be at least
-			// 2. For example, 4 over 2 other tables gives 2 per table, and integer division drops
+			// The overflow is shared evenly over the other tables, so a single table returns first.
+			// For example, 4 over 2 other tables gives 2 per table, and integer division drops
 			// any remainder.
+			if(numOfTables<2)
+				return;
 			surviveForEven = surviveCount/(numOfTables-1);
 			
 
@@ -614,6 +616,8 @@ public class Table extends Globals {
 					if(extraPlayers_IsActive[tablePlayers[1][p]])
 					{
 						addChips += extraPlayers_Chips[tablePlayers[1][p]];
+						extraPlayers_Chips[tablePlayers[1][p]] = 0;
+						extraPlayers_IsActive[tablePlayers[1][p]] = false;
 						ct++;
 					}
 					
@@ -637,7 +641,8 @@ public class Table extends Globals {
 				}
 				
 				playersActiveInTable[1] = playersActiveInTable[1]-ct;
-				extraPlayers_Chips[p] += addChips;
+				if(p>=0)
+					extraPlayers_Chips[tablePlayers[1][p]] += addChips;
 				numExtraPlayers = numExtraPlayers-ct;
 				
 				// If the extras still do not fit into the 7 free seats, the next tables are merged
@@ -655,6 +660,8 @@ public class Table extends Globals {
 							if(extraPlayers_IsActive[tablePlayers[2][p]])
 							{
 								addChips += extraPlayers_Chips[tablePlayers[2][p]];
+								extraPlayers_Chips[tablePlayers[2][p]] = 0;
+								extraPlayers_IsActive[tablePlayers[2][p]] = false;
 								ct++;
 							}
 							
@@ -662,18 +669,19 @@ public class Table extends Globals {
 						}
 						p=MAX_SEATS-1;
 						
-						while( p>surviveForEven)
+						while( p>=surviveForEven)
 						{
 							if(extraPlayers_IsActive[tablePlayers[2][p]])
 								break;
 							
 							p--;
 						}
-						if(p<=surviveForEven)
+						if(p<surviveForEven)
 							p=-1;
 						
 						playersActiveInTable[2] = playersActiveInTable[2]-ct;
-						extraPlayers_Chips[p] += addChips;
+						if(p>=0)
+							extraPlayers_Chips[tablePlayers[2][p]] += addChips;
 						numExtraPlayers = numExtraPlayers-ct;
 						
 						// Stop as soon as the remaining extras fit into the free seats, so no
