@@ -385,12 +385,12 @@ public class BoxALMidlet extends MIDlet {
 				// Fields 1 to 19 fill iInfKeyCodes. A missing field gives null, and a missing or
 				// malformed part is stored as VALUE_NOT_SET.
 				String s = getParamString(INF_FORCE_KEYS, n+1);
-				String t0 = getParamString(s, 0, ':');
+				String t0 = (s == null) ? null : getParamString(s, 0, ':');
 				try {
 					iInfKeyCodes[n][0]= Integer.parseInt(t0);}
 				catch (NumberFormatException nfe) {
 					iInfKeyCodes[n][0] = VALUE_NOT_SET;}
-				String t1 = getParamString(s, 1, ':');
+				String t1 = (s == null) ? null : getParamString(s, 1, ':');
 				try {
 					iInfKeyCodes[n][1]= Integer.parseInt(t1);}
  				catch (NumberFormatException nfe) {
@@ -504,25 +504,24 @@ public class BoxALMidlet extends MIDlet {
 					        // parsing, so later getParam calls return the defaults.
 					        infs = new Hashtable();
 					        int ch;
-					        while ((ch = is.read()) != -1)
+					        while ((ch = is.read()) != -1 || sb.length() > 0)
 					        {
-					        	// Only text followed by '\n' is stored, so a final line without a
-					        	// newline is dropped. A '\r' before the newline stays in the
-					        	// stored line.
-					        	if( ch == '\n' ) {
+					        	// Text followed by '\n' or by the end of the file is stored. A
+					        	// '\r' before the newline stays in the stored line.
+					        	if( ch == '\n' || ch == -1 ) {
 					                String str = sb.toString();
 					                int sep = str.indexOf(',');
 					                if (sep == -1)
 					                {
-					                    // A line without a comma uses all but its last character
-					                    // as the key. An empty line gives index -1, so substring
-					                    // throws and the whole read fails.
-					                    sep = str.length() - 1;
+					                    // A line without a comma uses the whole trimmed line as
+					                    // the key. Empty or blank lines are skipped below.
+					                    sep = str.length();
 					                }
 	
 					                // A repeated key replaces the earlier line, so the last
 					                // occurrence wins.
-					                infs.put (new Integer (Integer.parseInt (str.substring (0, sep))), str);
+					                if (str.trim().length() > 0)
+					                    infs.put (new Integer (Integer.parseInt (str.substring (0, sep).trim ())), str);
 					                sb.delete(0,sb.length());
 					        	} else
 					                sb.append((char)ch);
