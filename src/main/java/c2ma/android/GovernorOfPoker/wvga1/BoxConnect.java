@@ -277,12 +277,13 @@ public class BoxConnect {
 		boolean fnd = true;
 		int	hex0 = (int)'0';
 		int	hex1 = (int)'_' ;
+		int srcl = src.length();
 
 		while(fnd){
 			pos = -1;
 			// The scan keeps the last "_2", "_4" or "_8" it finds. An out-of-range charAt(i+1) at
 			// the end of the buffer is caught and ignored.
-			for(int i = 0; i < src.length(); i++){
+			for(int i = 0; i < srcl; i++){
 		        try {
 					char ss = src.charAt(i);
 					if (ss==hex1) {		// '_'
@@ -315,6 +316,7 @@ public class BoxConnect {
 					}
 					char ss = (char)(cd);
 	        		src.insert(pos, ss);
+	        		srcl = pos;
 	        	}
     			} catch (Exception e) {
     				fnd = false;
