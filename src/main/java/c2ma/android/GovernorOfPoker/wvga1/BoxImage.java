@@ -198,7 +198,7 @@ public class BoxImage implements imagelabels {
 	 * Maps the flip and rotate bits, shifted down by FLIPFLAGSBITSHIFT, to a MIDP 2 Sprite
 	 * transform constant. For example, XFLIP alone gives index 1, which maps to 2, TRANS_MIRROR.
 	 */
-	static final int[] midp2_transform_table = { 0, 2, 1, 3, 5, 7, 4, 6, 3, 1, 2, 0, 6, 4, 7, 5 };
+	static final int[] midp2_transform_table = { 0, 2, 1, 3, 3, 1, 2, 0, 5, 7, 4, 6, 6, 4, 7, 5 };
 
 	/**
 	 * Arctangents of 2^-i in 1/1024 degree units for the CORDIC steps. The first entry, 368640, is
@@ -929,6 +929,12 @@ public class BoxImage implements imagelabels {
 				// Colour mods for fully depacked images are baked into the pixels at load, so the
 				// stored copy is only kept for realtime depack.
 				if (!image.homage_bools[BOXIMAGE_BOOLS_RTD]) {
+					if (image.colour_mod_info != null) {
+						image.modColours_do(image.colour_mod_info[COLOUR_INFO_RED_TRANSFORM],
+								image.colour_mod_info[COLOUR_INFO_GREEN_TRANSFORM],
+								image.colour_mod_info[COLOUR_INFO_BLUE_TRANSFORM],
+								image.colour_mod_info[COLOUR_INFO_ALPHA_TRANSFORM]);
+					}
 					image.colour_mod_info = null;
 				}
 				BoxALApplication.gc();
@@ -1945,6 +1951,13 @@ public class BoxImage implements imagelabels {
 										restoreOriginalSize(n);
 										palette = reSize_do(-1, -1, width, height, n, palette, true);
 									}
+								} else if (mod_pac[0] == MOD_STACK_FREE_ROTATE) {
+									short el = mod_pac[1];
+									if (el == ELEMENT_FLAG_ALL
+											|| el == n) {
+										short[] rotated = freeRotate_do(mod_pac[2] << 4, mod_pac[3], mod_pac[4], n, palette);
+										System.arraycopy(rotated, 0, palette, 0, rotated.length);
+									}
 								}
 							}
 
@@ -1956,9 +1969,10 @@ public class BoxImage implements imagelabels {
 					transform_do(flags, n, palette);
 					if (useImage) {
 						setDrawDebug(300);
-						// Only a blank mutable image of the element size is made here; the
-						// depacked pixels are not copied into it.
-						midpimage[buffer] = Image.createImage(getRealElementWidth(n),
+						// The depacked pixels are copied into an image of the element size.
+						short[] pixels = new short[getRealElementWidth(n) * getRealElementHeight(n)];
+						System.arraycopy(palette, 0, pixels, 0, pixels.length);
+						midpimage[buffer] = createRGBImage(pixels, getRealElementWidth(n),
 								getRealElementHeight(n));
 					}
 				}
@@ -1971,16 +1985,23 @@ public class BoxImage implements imagelabels {
 				// For plain MIDP images, a prebuilt flipped frame is used when present, otherwise
 				// the unflipped one.
 				int flipped = getEffectiveElementsStartForFlipState(W) + n;
-				if (flipped < midpimage.length && midpimage[flipped] != null)
+				if (flipped < midpimage.length && midpimage[flipped] != null) {
 					img = midpimage[flipped];
-				else
+					if (flipped != n)
+						W &= ~XYFLIP;
+				} else
 					img = midpimage[n];
 				palette = null;
 			} else {
 				setDrawDebug(330);
-				palette = pixelData[n];
+				palette = pixelData != null ? pixelData[n] : null;
 				useImage = false;
 				img = null;
+				if (pixelData_int != null && pixelData_int[n] != null) {
+					int w = getRealElementWidth(n);
+					drawPixels(g, pixelData_int[n], true, 0, w, x, y, w,
+							getRealElementHeight(n), W);
+				}
 			}
 
 			if (useImage) {
@@ -2307,6 +2328,7 @@ public class BoxImage implements imagelabels {
 			c2 = bm > 255 ? 255 : bm;
 			if (am > 255)
 				am = 255;
+			am <<= 8;
 
 		} else {
 			int blue = data & 255;
@@ -2375,6 +2397,7 @@ public class BoxImage implements imagelabels {
 				c2 = 15;
 			if (c3 > 15)
 				c3 = 15;
+			c3 <<= 8;
 		} else {
 			int unsigned = BoxALApplication.makeUnsignedShort(data);
 			int blue = unsigned & 0xf;
@@ -2801,7 +2824,7 @@ public class BoxImage implements imagelabels {
 
 	}
 
-	public static short[][] pixelData = null;
+	public short[][] pixelData = null;
 
 	public static boolean KEEPIMAGES16BIT = false;
 
@@ -2821,7 +2844,7 @@ public class BoxImage implements imagelabels {
 		boolean flipx = (W & XFLIP) > 0;
 		boolean flipy = (W & YFLIP) > 0;
 		boolean rotate = (W & ROTATE90) > 0;
-		boolean rot_or_reflect = rotate || flipx || flipy;
+		boolean rot_or_reflect = rotate || flipx || flipy || (W & ROTATE180) > 0;
 		if ((W & ROTATE180) > 0) { // reverse both flips when rotating 180
 			flipy = !flipy;
 			flipx = !flipx;
@@ -2836,7 +2859,7 @@ public class BoxImage implements imagelabels {
 						g.setColor((pixdat[ctr8] >> 16) & 255, (pixdat[ctr8] >> 8) & 255,
 								pixdat[ctr8] & 255);
 						if (rotate) {
-							g.fillRect(nn + y, ee + x, 1, 1);
+							g.fillRect(nn + x, ee + y, 1, 1);
 						} else {
 							g.fillRect(ee + x, nn + y, 1, 1);
 						}
@@ -2873,7 +2896,7 @@ public class BoxImage implements imagelabels {
 		boolean flipx = (W & XFLIP) > 0;
 		boolean flipy = (W & YFLIP) > 0;
 		boolean rotate = (W & ROTATE90) > 0;
-		boolean rot_or_reflect = rotate || flipx || flipy;
+		boolean rot_or_reflect = rotate || flipx || flipy || (W & ROTATE180) > 0;
 		if ((W & ROTATE180) > 0) { // reverse both flips when rotating 180
 			flipy = !flipy;
 			flipx = !flipx;
@@ -2892,7 +2915,7 @@ public class BoxImage implements imagelabels {
 								((pixdat[ctr8] >> 4 & 0xf) << 4) + 8,
 								((pixdat[ctr8] & 0xf) << 4) + 8);
 						if (rotate) {
-							g.fillRect(nn + y, ee + x, 1, 1);
+							g.fillRect(nn + x, ee + y, 1, 1);
 						} else {
 							g.fillRect(ee + x, nn + y, 1, 1);
 						}
@@ -2962,6 +2985,7 @@ public class BoxImage implements imagelabels {
 	void finalise() {
 		homage_bools[BOXIMAGE_BOOLS_FINALISED] = true;
 		if (!homage_bools[BOXIMAGE_BOOLS_RTD]) {
+			intperpix = pixelData_int != null;
 			if (!homage_bools[BOXIMAGE_BOOLS_RTD]) {
 				short count = homage_info[BOXIMAGE_INFO_NUMBER_OF_ELEMENTS];
 				// make every non transparent pixel opaque
@@ -3045,16 +3069,17 @@ public class BoxImage implements imagelabels {
 					int w = getRealElementWidth(element);
 					Image image;
 					if (w > 0 && h > 0) {
-						// Only 32-bit pixel data becomes an image; the short data is freed without
-						// being converted.
-						if (pixelData_int[i] != null) {
+						// Both 32-bit and short pixel data become images, and the pixel arrays
+						// are freed.
+						if (pixelData_int != null && pixelData_int[i] != null) {
 							image = Image.createRGBImage(pixelData_int[i], w, h, true);
 							pixelData_int[i] = null;
 						} else {
-							if (pixelData[i] != null) {
+							image = null;
+							if (pixelData != null && pixelData[i] != null) {
+								image = createRGBImage(pixelData[i], w, h);
 								pixelData[i] = null;
 							}
-							image = null;
 						}
 						BoxALApplication.gc();
 					} else {
@@ -3159,6 +3184,8 @@ public class BoxImage implements imagelabels {
 						overQuarter = true;
 					}
 					int complement = 92160 - rotated;
+					if (complement < 0)
+						complement += 368640;
 					int rx = cos(complement) * dist >> 10;
 					int ry = sin(complement) * dist >> 10;
 					int outY;
@@ -3517,6 +3544,7 @@ public class BoxImage implements imagelabels {
 				pixelData_int = new int[elementCount][];
 				pal_data = null;
 			} else {
+				intperpix = false;
 				pixelData = new short[elementCount][];
 				pal_data = get_palette(false);
 			}
@@ -3626,7 +3654,16 @@ public class BoxImage implements imagelabels {
 	void modColours_do(int red, int green, int blue, int alpha) {
 		int elementCount = getElementCount();
 		for (int e = 0; e < elementCount; e++) {
-			if (pixelData[e] != null) {
+			if (pixelData_int != null && pixelData_int[e] != null) {
+				int length = pixelData_int[e].length;
+				for (int p = 0; p < length; p++) {
+					if ((pixelData_int[e][p] & 0x1000000) != 0) {
+						pixelData_int[e][p] = transform_colour(pixelData_int[e][p], homage_info[BOXIMAGE_INFO_FLAGS_APPLIED],
+								red, green, blue, alpha);
+					}
+				}
+			}
+			if (pixelData != null && pixelData[e] != null) {
 				int length = pixelData[e].length;
 				for (int p = 0; p < length; p++) {
 					if ((pixelData[e][p] & 0x1000) != 0) {
