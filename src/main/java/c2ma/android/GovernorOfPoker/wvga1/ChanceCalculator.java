@@ -325,7 +325,7 @@ public class ChanceCalculator extends Globals {
 			if (tempPerc >= 100) {
 				foundValues = true;
 				
-				handResult.setFoundHand(0, 0);
+				handResult.setFoundHand(i, 0);
 				
 				Vector_Int heldCards = getAvailableCard(i, -1, kind);
 				
@@ -591,7 +591,7 @@ public class ChanceCalculator extends Globals {
 	
 	/**
 	 * Adds the highest cards in play, one per value, until there are five cards. Values 14 down to
-	 * 3 are checked. Cards already in the hand, matched by value and color, are skipped.
+	 * 2 are checked. Cards already in the hand, matched by value and color, are skipped.
 	 */
 	public final void addKickerCards(ObjHandResultsCollection miniResult) {
 		
@@ -605,7 +605,7 @@ public class ChanceCalculator extends Globals {
 			int startValue = 14;
 			int holdValue;
 			
-			for (int i = startValue; i > 2; i--) {
+			for (int i = startValue; i > 1; i--) {
 				for (int y = 0; y < 4; y++) {
 					// Only cards in play can be kickers.
 					if (usedCards[i][y] == false)
@@ -1140,15 +1140,16 @@ public class ChanceCalculator extends Globals {
 				
 				collectionObject.foundHandnumCount = collectionObject.handResults[z].foundHand_Numbers_count;
 				
-				// The hand type is appended after the hand's values and then swapped into slot 0.
-				// The first value ends up last. For example, values {10,4} with type 2 become
-				// {2,4,10}.
+				// The hand type is appended after the hand's values, then the values are shifted up
+				// and the type put into slot 0. For example, values {10,4} with type 2 become
+				// {2,10,4}.
 				collectionObject.foundHand_numbers[collectionObject.foundHandnumCount] = z;
 				
 				// Move the hand type to the front.
-				int temp = collectionObject.foundHand_numbers[0];
-				collectionObject.foundHand_numbers[0] = collectionObject.foundHand_numbers[collectionObject.foundHandnumCount];
-				collectionObject.foundHand_numbers[collectionObject.foundHandnumCount] = temp;
+				for (int temp = collectionObject.foundHandnumCount; temp > 0; temp--) {
+					collectionObject.foundHand_numbers[temp] = collectionObject.foundHand_numbers[temp - 1];
+				}
+				collectionObject.foundHand_numbers[0] = z;
 				collectionObject.foundHandnumCount++;
 				
 				collectionObject.foundHandCards = collectionObject.handResults[z].foundHandCards;
@@ -1217,7 +1218,7 @@ public class ChanceCalculator extends Globals {
 						// single-value ones, so that the per-pair cells are summed instead of the
 						// row total.
 						for (int q = 1; q < 15; q++) {
-							for (int k = 0; k < 15; k++) {
+							for (int k = 1; k < 15; k++) {
 								if (handResult.array_values[q][k] != 0) {
 									anyValues = true;
 								}
@@ -1372,12 +1373,12 @@ public class ChanceCalculator extends Globals {
 	}
 
 	/**
-	 * getPatterns(k, n) reads row n, column k-1, and row n was filled by CopyToPatterns_array(n +
-	 * 1, ...), so it returns C(n + 1, k). For example, getPatterns(5, 51) = 2598960 = C(52, 5). k
-	 * must be 1..7 and n must be 0..51, or the lookup throws.
+	 * getPatterns(k, n) reads row n - 1, column k-1, and row n - 1 was filled by
+	 * CopyToPatterns_array(n, ...), so it returns C(n, k). For example, getPatterns(5, 52) = 2598960
+	 * = C(52, 5). k must be 1..7 and n must be 1..52, or the lookup throws.
 	 */
 	public final int getPatterns(int whatNumber, int fromHowmuch) {
-		return pattern_array[fromHowmuch][whatNumber-1];
+		return pattern_array[fromHowmuch-1][whatNumber-1];
 	}
 
 	/**
@@ -1705,8 +1706,10 @@ public class ChanceCalculator extends Globals {
 		
 		// Use these cards for a straight.
 		for (x = realStart; x > endValue; x--) {
+			// Value 1 is the ace, counted at 14.
+			int cardValue = x < 2 ? 14 : x;
 			// Already found thats good.
-			if (colorCount_array[color][x] != 0) continue;
+			if (colorCount_array[color][cardValue] != 0) continue;
 			unfound++;
 		
 			// More cards missing than can be drawn.
@@ -1714,10 +1717,14 @@ public class ChanceCalculator extends Globals {
 				return getProcent;
 			}
 			
-			wantCardsValues.addElement(x);
+			wantCardsValues.addElement(cardValue);
 		}
 		
 		int unfoundSize = wantCardsValues.size();
+		// The whole straight flush is already held.
+		if (unfoundSize <= 0) {
+			return 100;
+		}
 		int useValue;
 		int availHoles;
 		
