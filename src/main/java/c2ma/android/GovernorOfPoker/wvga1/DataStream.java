@@ -152,7 +152,7 @@ public class DataStream extends BoxALApplication {
 	// reserves four bytes for a counter that writeCounter fills in later
 	final void saveCounterPos() {
 		writebackPos = streamPos;
-		streamPos += 4;
+		writeInt(0);
 	}
 
 	final void skipBytes(int length) {
