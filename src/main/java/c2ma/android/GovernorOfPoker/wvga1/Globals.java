@@ -117,6 +117,9 @@ public class Globals implements Ilanguage,imagelabels {
 		gCurrentDay = 1; // Game always starts with the first day
 		gCurrentTown = 0;
 		gTotalTournamentCount = 0;
+		gHousesWon = 0;
+		gNextDay = false;
+		playerstat_isGovernorOfPoker = false;
 		// The starting town (index 0) begins at reputation 30 and every other town at 10.
 		for (int i=0; i<NUM_TOWNS; i++) { // initial reputation
 			if(i==0) gPlayerReputation[i] = 30;
