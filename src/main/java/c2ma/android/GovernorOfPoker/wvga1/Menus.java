@@ -838,6 +838,8 @@ public class Menus extends Globals
       menuLineSpace=buttonHgt+h;
       i=vMenuText.size();
       vMenuPos.removeAllElements();
+      numMenuLines=0;
+      numTextLines=0;
       y=0;
       int t=0;
       for (int ei=0;ei<i;ei++)
@@ -1790,7 +1792,7 @@ public class Menus extends Globals
           // menuData is indexed by the menu id, so its order must match the MNU_ constants. Null
           // slots are menus built in code above, or menus with no program, which get the
           // placeholder text.
-          short[] data=menuData[menuCurrent];
+          short[] data=(menuCurrent<menuData.length)?menuData[menuCurrent]:null;
           if (data!=null)
           {
             menuSetupData(data);
