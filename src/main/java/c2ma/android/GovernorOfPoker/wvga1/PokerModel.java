@@ -51,6 +51,7 @@ public class PokerModel extends Globals {
 		}
 		debugPlayerTip = false;
 		useFixedCards = true;
+		this.playerAmount = playerAmount;
 		
 		roundObj = new ObjRoundObj();
 		
@@ -214,14 +215,12 @@ public class PokerModel extends Globals {
 		raised_timesRaisedInTurn = 0;
 		raised_timesRaised = 0;
 		
-		// The player's own timesRaised is added once per filled seat, so both sums equal
-		// timesRaised times filledSeatsCount.
 		for(int i=0;i<PlayersLeft;i++)
 		{
 			PlayerAction action = player.actions_array[i];
 
-            raised_timesRaisedInTurn += player.timesRaised;
-            raised_timesRaised += player.timesRaised;
+            raised_timesRaisedInTurn = player.timesRaised;
+            raised_timesRaised = player.timesRaised;
 		}
 	}	
 	
@@ -266,10 +265,14 @@ public class PokerModel extends Globals {
 				
 				i = 0;
 				onEnd = true;
+				if (i == playerNow) {
+					break;
+				}
 			}
 			
-			// Indices beyond the existing player models are skipped without counting.
-			if (gPlayerModelCount > i)
+			// Indices beyond the existing player models, and empty seats, are skipped without
+			// counting.
+			if (gPlayerModelCount > i && gPlayerModel[i] != null)
 			{
 				PlayerModel innerPlayerModel = gPlayerModel[i];
 				PlayerAction action = innerPlayerModel.actions_array[i];
@@ -478,9 +481,9 @@ public class PokerModel extends Globals {
 					// Stored hand indices are turned back into seat numbers here.
 					toReturn.winner_array[l][i] = whichSeats[winnerPos[l][i]];
 					toReturn.winner_array_counts[l]++;
-					// This ends up as the index of the last filled position, so a single position
-					// leaves it at 0.
-					toReturn.winner_position_count = l;
+					// This ends up as the number of filled positions, so a single position leaves
+					// it at 1.
+					toReturn.winner_position_count = l + 1;
 				}		
 			}
 		}
