@@ -1209,11 +1209,11 @@ public class Table extends Globals {
                                             p=q;
                                             break;
                                         }
-                                        if(k==-1){
-                                            k=mainSplitCount-1;
-                                            q=winnersCount[winnersCount[mainSplitCount-1]];
-                                        }
                                         p=q;
+                                    }
+                                    if(k==-1){
+                                        k=mainSplitCount-1;
+                                        p=winnersCount[k]-1;
                                     }
 
                                     if(k!=-1){
