@@ -612,7 +612,7 @@ public class Table extends Globals
                                         extraPlayers_Chips[j] = 0;
                                         // A busted seat stays active only when it is the winning
                                         // one, since it takes the pot right after.
-                                        if(j2 != winningPlayer)
+                                        if(j != winningPlayer)
                                         {
                                                 extraPlayers_IsActive[j] = false;
                                                 j1++;
@@ -628,15 +628,15 @@ public class Table extends Globals
                         // count, so the two stay in step.
                         playersActiveInTable[i-1] -= j1;
                         numExtraPlayers -= j1;
+                        posavgbet -= j1;
                         extraPlayers_Chips[winningPlayer] += pot;
 
                 }
 
-                // j1 now holds only the busts from the last simulated table.
-                posavgbet = posavgbet - j1;
-
-                // Integer division spreads the surplus over the other tables. numOfTables must be
-                // above 1, or this divides by zero.
+                // Integer division spreads the surplus over the other tables. A single table has
+                // nothing to merge.
+                if(numOfTables < 2)
+                        return;
                 int avgBet = posavgbet / (numOfTables -1);
                 // Merging happens only while the user's table is empty and a surplus remains.
                 if(posavgbet <= 0 || activePlayers != 0)
@@ -670,10 +670,19 @@ public class Table extends Globals
                         k--;
                 }
 
-                // The merged players are removed from the counts, but their chips are kept on the
+                if(k < 0)
+                        return;
+                for(int k1 = 0; k1 < avgBet; k1++)
+                {
+                        if(extraPlayers_IsActive[tablePlayers[1][k1]])
+                                extraPlayers_Chips[tablePlayers[1][k1]] = 0;
+                        extraPlayers_IsActive[tablePlayers[1][k1]] = false;
+                }
+
+                // The merged players are removed from the counts, and their chips are moved to the
                 // receiver.
                 playersActiveInTable[1] -= j1;
-                extraPlayers_Chips[k] += j;
+                extraPlayers_Chips[tablePlayers[1][k]] += j;
                 numExtraPlayers -= j1;
 
                 // Tables beyond the second are merged only while more than seven extra players
@@ -694,12 +703,11 @@ public class Table extends Globals
                                         k2++;
                                 }
 
-                                // Same downward search as for table 2, except that it stops once
-                                // it reaches avgBet, not only when it passes below it.
+                                // Same downward search as for table 2.
                                 int m = 7;
                                 while(true)
                                 {
-                                        if(m <= avgBet)
+                                        if(m < avgBet)
                                         {
                                                 m = -1;
                                                 break;
@@ -709,8 +717,16 @@ public class Table extends Globals
                                         m--;
                                 }
 
+                                if(m < 0)
+                                        return;
+                                for(int j2 = 0; j2 < avgBet; j2++)
+                                {
+                                        if(extraPlayers_IsActive[tablePlayers[2][j2]])
+                                                extraPlayers_Chips[tablePlayers[2][j2]] = 0;
+                                        extraPlayers_IsActive[tablePlayers[2][j2]] = false;
+                                }
                                 playersActiveInTable[2] -= k2;
-                                extraPlayers_Chips[m] += l2;
+                                extraPlayers_Chips[tablePlayers[2][m]] += l2;
                                 numExtraPlayers -= k2;
                                 // Stops as soon as seven or fewer extra players are left, so later
                                 // tables are untouched.
