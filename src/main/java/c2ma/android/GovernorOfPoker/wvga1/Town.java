@@ -807,6 +807,11 @@ public class Town extends Globals
                     }
         }
 
+        if (drawingPlayer)
+        {
+            Gfx.image[playerImg].draw (g, playerX - scrollX, playerY - scrollY, playerFrame, 0);
+        }
+
         int y = (mapTileSize * 4) - scrollY + mapYoffset;
         Gfx.image[42].draw (g, 0 - scrollX, y, 0, 0);
 
