@@ -941,7 +941,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
             for (int i = 0; i < parameterNames.length; ++i) {
                 String val = parameterValues[i];
                 if (val == null) val = "";
-                u.append("?").append(parameterNames[i]).append("=").append(val);
+                u.append(i == 0 ? "?" : "&").append(parameterNames[i]).append("=").append(val);
             }
         } catch (Exception ex) {
         }
@@ -1192,7 +1192,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
             DebugOut(GENERAL_BOXALINTERNAL_DEBUG_ID, "ERROR: Couldn't load babble file." + ex);
         }
         // The shared stream is replaced on every call. bab then reads the newly loaded language.
-        babdis = new DataInputStream(new ByteArrayInputStream(babdata));
+        if (babdata != null) babdis = new DataInputStream(new ByteArrayInputStream(babdata));
         gc();
         DebugOut(GENERAL_BOXALINTERNAL_DEBUG_ID, "bab_init DONE");
     }
@@ -1652,7 +1652,7 @@ public class BoxALApplication implements Ilanguage, imagelabels
                             fileReadBlockContains += fileReadBlockSize;
                             segmentReadPointer += fileReadBlockSize;
                             bytes_pointer -= fileReadBlockSize;
-                        } catch (Exception ignore) {}
+                        } catch (Exception ignore) { return; }
                     } while (bytes_pointer >= fileReadBlockSize);
                 }
 
@@ -1864,7 +1864,8 @@ public class BoxALApplication implements Ilanguage, imagelabels
                             createdstream = c2ma.android.J2MEProxy.getStream(images_fname + segmentNameBeingRead);
                         }
 
-                        createdstream.read(fileReadBlock);
+                        int readCount = createdstream.read(fileReadBlock);
+                        if (readCount < 0) break;
 
                         // The size is stored little-endian in bytes 0 to 2. For example, bytes
                         // 0x00, 0x10, 0x02 give 0x021000 = 135168 bytes.
@@ -1878,12 +1879,12 @@ public class BoxALApplication implements Ilanguage, imagelabels
                             sizeRead = true;
                         }
                         // The last block may run past the file's end, so only the bytes still
-                        // inside sizeOfAssetFile are copied. The pointer still advances a full
-                        // block, which ends the loop.
-                        int nBytesToCopy = Math.min(fileReadBlockSize, sizeOfAssetFile - fileInputPointer);
+                        // inside sizeOfAssetFile are copied. The pointers advance by the bytes
+                        // actually read.
+                        int nBytesToCopy = Math.min(readCount, sizeOfAssetFile - fileInputPointer);
                         System.arraycopy(fileReadBlock, 0, fileBuffer, fileInputPointer, nBytesToCopy);
-                        segmentReadPointer = segmentReadPointer + fileReadBlockSize;
-                        fileInputPointer = fileInputPointer + fileReadBlockSize;
+                        segmentReadPointer = segmentReadPointer + readCount;
+                        fileInputPointer = fileInputPointer + readCount;
 
                     }
                     createdstream.close();
