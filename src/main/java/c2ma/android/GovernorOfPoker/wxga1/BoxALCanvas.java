@@ -646,6 +646,7 @@ extends GameCanvas  implements Runnable, Ilanguage,imagelabels
 				{
 					BoxALApplication.lastFrameDuration = diff ;
 					applicationSuspend() ;
+					millisAtSuspend = BoxALWatchdogAtPaintLastTime ;
 					applicationResume( false ) ;
 
 				}
@@ -827,7 +828,8 @@ extends GameCanvas  implements Runnable, Ilanguage,imagelabels
 
 					}
 
-					BoxALCanvas.iBoxALAppToPaint.paint( paintenSorte ) ;
+					if ( BoxALCanvas.iBoxALAppToPaint != null )
+						BoxALCanvas.iBoxALAppToPaint.paint( paintenSorte ) ;
 
 					BoxALApplication.drawEmulatedCommandBar( paintenSorte ) ;
 
@@ -959,7 +961,6 @@ extends GameCanvas  implements Runnable, Ilanguage,imagelabels
 								if ( this.keyToPress != 0 )
 								{
 									keyToPress = this.keyToPress ;
-									this.keyToRelease = 0 ;
 									this.keyToPress = 0 ;
 									keyPressedImpl( keyToPress ) ;
 
