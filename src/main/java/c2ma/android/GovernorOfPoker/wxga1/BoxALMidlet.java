@@ -501,10 +501,12 @@ public class BoxALMidlet extends MIDlet {
 
         // extract keycodes
         if (bInfForceKeys) {
-            // Stops at a fixed 19 whatever the line holds; a missing entry leaves tmp null.
+            // Stops at a fixed 19 whatever the line holds; a missing entry is treated as empty.
             for (int i = 0; i < 19; i++) {
                 // keycodes as "left:right"
                 String tmp = getParamString(INF_FORCE_KEYS, i + 1);
+                if (tmp == null)
+                    tmp = "";
                 // code for key to the left
                 String t2 = getParamString(tmp, 0, ':');
                 try {
@@ -599,12 +601,11 @@ public class BoxALMidlet extends MIDlet {
         }
 
         if (bInfAlertsOn == true) {
-            // Only the upper bound is checked; the index is assumed not to be negative, and a
-            // missing value gives VALUE_NOT_SET.
-            if (iInfAlertOne < BoxALApplication.alrts.length) {
+            // Both bounds are checked; a missing value gives VALUE_NOT_SET, which is skipped.
+            if (iInfAlertOne >= 0 && iInfAlertOne < BoxALApplication.alrts.length) {
                 BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType0 = BoxALApplication.alrts[iInfAlertOne];
             }
-            if (iInfAlertTwo < BoxALApplication.alrts.length) {
+            if (iInfAlertTwo >= 0 && iInfAlertTwo < BoxALApplication.alrts.length) {
                 BoxALApplication.BOXAL_GENERIC_AUDIO_AlertType1 = BoxALApplication.alrts[iInfAlertTwo];
             }
         }
@@ -679,20 +680,24 @@ public class BoxALMidlet extends MIDlet {
                     ret = new StringBuffer();
                     infs = new Hashtable();
                     do {
-                        // Lines end only at '\n'; the last line is dropped unless it ends with a
-                        // newline, and a '\r' stays on the stored line.
+                        // Lines end at '\n' or at the end of the file, and a '\r' stays on the
+                        // stored line. Blank lines are skipped.
                         int intch = rs.read();
-                        if (intch == -1)
+                        if (intch == -1 && ret.length() == 0)
                             break;
                         char ch = (char) intch;
 
-                        if (ch == '\n') {
+                        if (ch == '\n' || intch == -1) {
                             tmpstr = ret.toString();
+                            if (tmpstr.trim().length() == 0) {
+                                ret.delete(0, ret.length());
+                                continue;
+                            }
                             keyposn = tmpstr.indexOf(',');
                             if (keyposn == -1)
-                                keyposn = tmpstr.length() - 1;
+                                keyposn = tmpstr.length();
                             keyvalue = Integer.parseInt(tmpstr.substring(0,
-                                    keyposn));
+                                    keyposn).trim());
 
                             // A later line with the same key replaces the earlier one.
                             infs.put(new Integer(keyvalue), tmpstr);
