@@ -298,11 +298,11 @@ public class BoxConnect {
      * separator, which is not checked.
      */
     static void sbunpatch(StringBuffer sb) {
-        int last;
+        int last, end = sb.length();
         do {
             last = -1;
             try {
-                for (int i = 0; i < sb.length(); i++) {
+                for (int i = 0; i < end; i++) {
                     if (sb.charAt(i) == '_') {
                         char n = sb.charAt(i + 1);
                         n -= '0';
@@ -325,6 +325,7 @@ public class BoxConnect {
                         for (int i = 0; i < n + 3; i++)
                             sb.deleteCharAt(last);
                         sb.insert(last, (char) ch);
+                        end = last;
                     }
                 } catch (Exception e) {
                     {
