@@ -161,6 +161,7 @@ public class BoxFont {
 	}
 
 	public BoxFont(InputStream f, int[][] colorset) {
+		colourSet = colorset;
 	}
 
 	private void generateColors(InputStream f, int colorset[][])
@@ -251,6 +252,7 @@ public class BoxFont {
 
 	public BoxFont(String path_to_glyphs, int[][] colorset) {
 		readBin(path_to_glyphs);
+		colourSet = colorset;
 	}
 
 	/**
@@ -1305,7 +1307,10 @@ public class BoxFont {
 			int v_offs, int align, boolean jitter) {
 		if (data == null)
 			return 0;
-		return drawText(g, data, x, y, w, h, v_offs, align, false, jitter);
+		final int gx = g.getClipX(), gy = g.getClipY(), gw = g.getClipWidth(), gh = g.getClipHeight();
+		final int result = drawText(g, data, x, y, w, h, v_offs, align, false, jitter);
+		g.setClip(gx, gy, gw, gh);
+		return result;
 	}
 
 	/**
@@ -1383,6 +1388,8 @@ public class BoxFont {
 			}
 
 			final int c = data[i] & 255;
+			if (c < bSPACE)
+				continue;
 
 			if (c == ' ') {
 				x += gwidth[0] + (char_spacing + extra_horiz);
@@ -1621,14 +1628,14 @@ public class BoxFont {
 				// cut once the characters before it have reached c.
 				if (width >= c) {
 					int loop = i - 1;
-					if (loop < 0)
-						loop = 0;
+					if (loop < META)
+						loop = META;
 
 					debugout("getWidthClip is too long: '"
-							+ toString(data, 0, loop) + betweenText
-							+ "' from " + toString(data, 0, string_size)
+							+ toString(data, META, loop - META) + betweenText
+							+ "' from " + toString(data, META, string_size - META)
 							+ " , " + "w: " + width + " , c : " + c);
-					return toString(data, 0, loop) + betweenText;
+					return toString(data, META, loop - META) + betweenText;
 				}
 			}
 
@@ -1636,7 +1643,7 @@ public class BoxFont {
 
 		}
 
-		return toString(data, 0, string_size);
+		return toString(data, META, string_size - META);
 	}
 
 	/**
@@ -1744,7 +1751,7 @@ public class BoxFont {
 			i = _indexOf(data, c1, i, true);
 			if (i >= META) {
 
-				data[i] = d;
+				data[i++] = d;
 
 			}
 
@@ -1898,11 +1905,10 @@ public class BoxFont {
 
 		byte[] b;
 
-		// A zero size gives an empty array without a header, which the measuring methods treat as
-		// empty text.
+		// A zero size gives an empty text: the header alone.
 		if (sub1size == 0) {
 
-			b = new byte[0];
+			b = new byte[META];
 
 		} else {
 
