@@ -156,7 +156,7 @@ public class BoxImage implements imagelabels
 	 * MIDP Sprite transform. The index bits are XFLIP 1, YFLIP 2, ROTATE180 4 and ROTATE90 8, so
 	 * XFLIP alone (index 1) gives 2, TRANS_MIRROR.
 	 */
-	static final int[] midp2_transform_table = {0, 2, 1, 3, 5, 7, 4, 6, 3, 1, 2, 0, 6, 4, 7, 5};
+	static final int[] midp2_transform_table = {0, 2, 1, 3, 3, 1, 2, 0, 5, 7, 4, 6, 6, 4, 7, 5};
 	private static byte[][] encodedDataForThisImageBuffer = null;
 	private static short[] genericDepackBuffer = null;
 	private static int sizeOfCurrentGenericDepackBuffer = -1;
@@ -170,7 +170,7 @@ public class BoxImage implements imagelabels
 	private static int[][] adrOfSourceFrameData = null;
 	private static short[] offsetTopixelData = null;
 	private static boolean grab_cols_next = false;
-	public static short[][] pixelData = null;
+	public short[][] pixelData = null;
 	static int canvasWidth = 1280;
 	static int canvasHeight = 768;
 	public static boolean intperpix = false;
@@ -579,9 +579,15 @@ public class BoxImage implements imagelabels
 					boxImage.setFrameBuffer(smallBuffers >= 1 ? smallBuffers : 1);
 				}
 				
-				// Static images had their colours applied while loading, so the modification is no
+				// Static images have their colours applied here, so the modification is then no
 				// longer needed; depacked images keep it for every draw.
-				if (!boxImage.homage_bools[BOXIMAGE_BOOLS_RTD]) boxImage.colour_mod_info = null;
+				if (!boxImage.homage_bools[BOXIMAGE_BOOLS_RTD]) {
+					if (boxImage.colour_mod_info != null) {
+						boxImage.modColours_do(boxImage.colour_mod_info[COLOUR_INFO_RED_TRANSFORM], boxImage.colour_mod_info[COLOUR_INFO_GREEN_TRANSFORM],
+								boxImage.colour_mod_info[COLOUR_INFO_BLUE_TRANSFORM], boxImage.colour_mod_info[COLOUR_INFO_ALPHA_TRANSFORM]);
+					}
+					boxImage.colour_mod_info = null;
+				}
 				
 				BoxImage.garbCollect();
 				
@@ -1597,7 +1603,10 @@ public class BoxImage implements imagelabels
 		}
 		// Folding: full turns are removed, the second half turn is the negated first, and 90..180
 		// degrees mirror 0..90. Only angles from 0 to 90 degrees reach the table. A negative angle
-		// is not folded by this code.
+		// gives the negated sine of its magnitude.
+		if (angleIn < 0) {
+			return 0-sin(0-angleIn);
+		}
 		if (angleIn >= 368640) {
 			angleIn %= 368640;
 		}
@@ -1643,6 +1652,7 @@ public class BoxImage implements imagelabels
 			green = (clrG>255)?255:clrG;
 			blue = (clrB>255)?255:clrB;
 			if (clrA>255) clrA = 255;
+			clrA <<= 8;
 		}
 		else {
 			int blueint = inputint&0xff;
@@ -1696,6 +1706,7 @@ public class BoxImage implements imagelabels
 			if (green > 15) green = 15;
 			if (blue > 15) blue = 15;
 			if (alpha > 15) alpha = 15;
+			alpha <<= 8;
 		}
 		else {
 			int inputintUnsigned = BoxALApplication.makeUnsignedShort(inputint);
@@ -2217,13 +2228,22 @@ public class BoxImage implements imagelabels
 											pixelBuffer = reSize_do(-1, -1, scaleX, scaleY, frameIn, pixelBuffer, true);
 										}
 									}
+									else if (modification[0] == MOD_STACK_FREE_ROTATE) {
+										short element = modification[1];
+										if (element == ELEMENT_FLAG_ALL || element == frameIn) {
+											short[] rotated = freeRotate_do(modification[2]<<4, modification[3], modification[4], frameIn, pixelBuffer);
+											System.arraycopy(rotated, 0, pixelBuffer, 0, rotated.length);
+										}
+									}
 								}
 							}
 						}
 						transform_do(transformHint, frameIn, pixelBuffer);
 						if (drawAsImage) {
 							setDrawDebug(300);
-							midpimage[bufferIndex] = Image.createImage(getRealElementWidth(frameIn), getRealElementHeight(frameIn));
+							short[] framePixels = new short[getRealElementWidth(frameIn)*getRealElementHeight(frameIn)];
+							System.arraycopy(pixelBuffer, 0, framePixels, 0, framePixels.length);
+							midpimage[bufferIndex] = createRGBImage(framePixels, getRealElementWidth(frameIn), getRealElementHeight(frameIn));
 						}
 					}
 					image = drawAsImage ? midpimage[bufferIndex] : null;
@@ -2234,16 +2254,22 @@ public class BoxImage implements imagelabels
 					drawAsImage = true;
 					image = midpimage[frameIn];
 					int flippedFrame = getEffectiveElementsStartForFlipState(hint)+frameIn;
-					if (flippedFrame < midpimage.length && midpimage[flippedFrame] != null) {
+					if (flippedFrame != frameIn && flippedFrame < midpimage.length && midpimage[flippedFrame] != null) {
 						image = midpimage[flippedFrame];
+						hint &= ~XYFLIP;
 					}
 					pixelBuffer = null;
 				}
 				else {
 					setDrawDebug(330);
-					pixelBuffer = pixelData[frameIn];
+					pixelBuffer = pixelData != null ? pixelData[frameIn] : null;
 					drawAsImage = false;
 					image = null;
+					if (pixelData_int != null && pixelData_int[frameIn] != null) {
+						int realElementWidth = getRealElementWidth(frameIn);
+						drawPixels(graphics, pixelData_int[frameIn], true, 0, realElementWidth, x, y, realElementWidth,
+								getRealElementHeight(frameIn), hint);
+					}
 				}
 				if (drawAsImage) {
 					setDrawDebug(350);
@@ -2279,7 +2305,7 @@ public class BoxImage implements imagelabels
 		boolean xflip = (hint & XFLIP) > 0;
 		boolean yflip = (hint & YFLIP) > 0;
 		boolean rotate = (hint & ROTATE90) > 0;
-		boolean anyTransform = rotate | xflip | yflip;
+		boolean anyTransform = rotate | xflip | yflip | ((hint & ROTATE180) > 0);
 		if ((hint & ROTATE180) > 0) {
 			yflip = !yflip;
 			xflip = !xflip;
@@ -2293,7 +2319,7 @@ public class BoxImage implements imagelabels
 						int drawY = yflip ? heightIn-1-row : row;
 						graphics.setColor(pixelsIn[source]>>16 & 0xff, pixelsIn[source]>>8 & 0xff, pixelsIn[source] & 0xff);
 						if (rotate) {
-							graphics.fillRect(drawY+y, drawX+x, 1, 1);
+							graphics.fillRect(drawY+x, drawX+y, 1, 1);
 						}
 						else {
 							graphics.fillRect(drawX+x, drawY+y, 1, 1);
@@ -2324,7 +2350,7 @@ public class BoxImage implements imagelabels
 		boolean xflip = (hint & XFLIP) > 0;
 		boolean yflip = (hint & YFLIP) > 0;
 		boolean rotate = (hint & ROTATE90) > 0;
-		boolean anyTransform = rotate | xflip | yflip;
+		boolean anyTransform = rotate | xflip | yflip | ((hint & ROTATE180) > 0);
 		if ((hint & ROTATE180) > 0) {
 			yflip = !yflip;
 			xflip = !xflip;
@@ -2341,7 +2367,7 @@ public class BoxImage implements imagelabels
 						graphics.setColor(((pixelsIn[source]>>8 & 0xf)<<4)+8, ((pixelsIn[source]>>4 & 0xf)<<4)+8,
 								((pixelsIn[source] & 0xf)<<4)+8);
 						if (rotate) {
-							graphics.fillRect(drawY+y, drawX+x, 1, 1);
+							graphics.fillRect(drawY+x, drawX+y, 1, 1);
 						}
 						else {
 							graphics.fillRect(drawX+x, drawY+y, 1, 1);
@@ -2433,7 +2459,7 @@ public class BoxImage implements imagelabels
 					homage_info[BOXIMAGE_INFO_START_OF_XYFLIPABLE_FRAMES] = totalFrames;
 					totalFrames += elementCount;
 				}
-				if (intperpix) {
+				if (pixelData_int != null) {
 					int[][] extended = new int[totalFrames][];
 					for (int frame = 0; frame < elementCount; frame++) {
 						extended[frame] = pixelData_int[frame];
@@ -2464,7 +2490,7 @@ public class BoxImage implements imagelabels
 			if (homage_bools[BOXIMAGE_BOOLS_PLAIN_MIDPI]) {
 				int numberOfElements = getElementCount();
 				int length;
-				if (intperpix) {
+				if (pixelData_int != null) {
 					length = pixelData_int.length;
 				}
 				else {
@@ -2478,15 +2504,16 @@ public class BoxImage implements imagelabels
 					int realElementWidth = getRealElementWidth(sourceFrame);
 					Image image;
 					if (realElementWidth > 0 && realElementHeight > 0) {
-						if (pixelData_int[frame] != null) {
+						if (pixelData_int != null && pixelData_int[frame] != null) {
 							image = Image.createRGBImage(pixelData_int[frame], realElementWidth, realElementHeight, true);
 							pixelData_int[frame] = null;
 						}
 						else {
-							if (pixelData[frame] != null) {
+							image = null;
+							if (pixelData != null && pixelData[frame] != null) {
+								image = createRGBImage(pixelData[frame], realElementWidth, realElementHeight);
 								pixelData[frame] = null;
 							}
-							image = null;
 						}
 						BoxALApplication.gc();
 					}
@@ -3137,7 +3164,15 @@ public class BoxImage implements imagelabels
 	void modColours_do(int clrRIn, int clrGIn, int clrBIn, int clrAIn) {
 		int elementCount = getElementCount();
 		for (int frame = 0; frame < elementCount; frame++) {
-			if (pixelData[frame] != null) {
+			if (pixelData_int != null && pixelData_int[frame] != null) {
+				int length = pixelData_int[frame].length;
+				for (int pixel = 0; pixel < length; pixel++) {
+					if ((pixelData_int[frame][pixel] & 0x1000000) != 0) {
+						pixelData_int[frame][pixel] = transform_colour(pixelData_int[frame][pixel], homage_info[BOXIMAGE_INFO_FLAGS_APPLIED], clrRIn, clrGIn, clrBIn, clrAIn);
+					}
+				}
+			}
+			if (pixelData != null && pixelData[frame] != null) {
 				int length = pixelData[frame].length;
 				for (int pixel = 0; pixel < length; pixel++) {
 					// Only pixels with the modifiable bit are changed, so masked and empty pixels
@@ -3157,7 +3192,7 @@ public class BoxImage implements imagelabels
 	void processElementFlipables(int frameIn, int flagsIn) {
 		int realElementWidth = getRealElementWidth(frameIn);
 		int realElementHeight = getRealElementHeight(frameIn);
-		if (intperpix) {
+		if (pixelData_int != null) {
 			if ((flagsIn & XFLIPABLE) > 0) {
 				pixelData_int[homage_info[BOXIMAGE_INFO_START_OF_XFLIPABLE_FRAMES]+frameIn] = makeXFlippedFrame(pixelData_int[frameIn], realElementWidth,
 						realElementHeight);
@@ -3288,7 +3323,7 @@ public class BoxImage implements imagelabels
 				frame = elementIn;
 			}
 			for (; frame <= elementIn; frame++) {
-				if (intperpix) {
+				if (pixelData_int != null) {
 					transform_do(flagsIn, frame, pixelData_int[frame]);
 				}
 				else {
