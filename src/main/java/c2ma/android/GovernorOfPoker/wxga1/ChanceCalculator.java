@@ -165,7 +165,7 @@ public class ChanceCalculator extends Globals {
 
 	/**
 	 * Fills the found hand up to 5 cards with the highest cards seen that are not already in it,
-	 * at most one per value. The loop stops at value 3, so a 2 is never added as a kicker.
+	 * at most one per value, down to value 2.
 	 */
 	public final void addKickerCards(ObjHandResultsCollection collection)
 	{
@@ -177,7 +177,7 @@ public class ChanceCalculator extends Globals {
 			int n = 5 - i;
 
 			// Per value, highest first, add one card in play that is not yet part of the found hand.
-			for (int i1 = 14; i1 > 2; i1--)
+			for (int i1 = 14; i1 > 1; i1--)
 			{
 				for (int i2 = 0; i2 < 4; i2++)
 				{
@@ -374,7 +374,7 @@ public class ChanceCalculator extends Globals {
 			objHandResults.array_values[m][0] = n;
 			k += n;
 			if (n >= 100) {
-				objHandResults.setFoundHand(0, 0);
+				objHandResults.setFoundHand(m, 0);
 				Vector_Int cards = getAvailableCard(m, -1, sameCount);
 				int i1 = cards.size();
 				for (int i2 = 0; i2 < i1; i2++) {
@@ -1021,15 +1021,16 @@ public class ChanceCalculator extends Globals {
 				}
 				objHandResultsCollection.foundHandnumCount = objHandResultsCollection.handResults[i].foundHand_Numbers_count;
 
-				// The rank is appended after the hand's values and then swapped into slot 0, so
-				// foundHand_numbers reads as rank followed by values, one slot longer than the
-				// hand's own list.
+				// The rank is appended after the hand's values, then the values are shifted up and
+				// the rank put into slot 0, so foundHand_numbers reads as rank followed by the
+				// values in their order, one slot longer than the hand's own list.
 				objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount] = i;
 
 				// move the hand rank to the front
-				int j = objHandResultsCollection.foundHand_numbers[0];
-				objHandResultsCollection.foundHand_numbers[0] = objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount];
-				objHandResultsCollection.foundHand_numbers[objHandResultsCollection.foundHandnumCount] = j;
+				for (int j = objHandResultsCollection.foundHandnumCount; j > 0; j--) {
+					objHandResultsCollection.foundHand_numbers[j] = objHandResultsCollection.foundHand_numbers[j - 1];
+				}
+				objHandResultsCollection.foundHand_numbers[0] = i;
 				objHandResultsCollection.foundHandnumCount += 1;
 
 				objHandResultsCollection.foundHandCards = objHandResultsCollection.handResults[i].foundHandCards;
@@ -1083,10 +1084,10 @@ public class ChanceCalculator extends Globals {
 					if (objHandResults.array_values[i2][0] > 0)
 					{
 						int i3 = 0;
-						// If any cell of the table holds a value, per-sub-value cells are summed;
-						// otherwise only the column 0 total is used.
+						// If any sub-value cell (column 1 and up) holds a value, per-sub-value cells
+						// are summed; otherwise only the column 0 total is used.
 						for (int i5 = 1; i5 < 15; i5++) {
-							for (int i4 = 0; i4 < 15; i4++) {
+							for (int i4 = 1; i4 < 15; i4++) {
 								if (objHandResults.array_values[i5][i4] != 0) {
 									i3 = 1;
 								}
@@ -1217,7 +1218,7 @@ public class ChanceCalculator extends Globals {
 		// Table lookup of binomial coefficients: returns C(j, i), the number of ways to choose i
 		// cards from j. Row j must be 1..52 and i must be 1..7; i = 0 or j = 0 falls outside the
 		// filled table. Example: getPatterns(2, 47) = 1081 = 47*46/2.
-		return pattern_array[j][(i - 1)];
+		return pattern_array[(j - 1)][(i - 1)];
 	}
 
 	/**
@@ -1497,15 +1498,20 @@ public class ChanceCalculator extends Globals {
 
 		infoObjects[0] = new ObjCCInfoObject();
 		for (int j = highValue; j > highValue - 5; j--) {
-			if (this.colorCount_array[color][j] == 0) {
+			// Value 1 maps to the ace (14) for the wheel.
+			int k = j < 2 ? 14 : j;
+			if (this.colorCount_array[color][k] == 0) {
 				i1++;
 				if (i1 > drawCount) {
 					return 0;
 				}
-				missingValues.addElement(j);
+				missingValues.addElement(k);
 			}
 		}
 		int m = missingValues.size();
+		if (m <= 0) {
+			return 100;
+		}
 		for (int j = 0; j < m; j++) {
 			int k = getOuts(missingValues.elementAt(j), color);
 			if (k <= 0) {
