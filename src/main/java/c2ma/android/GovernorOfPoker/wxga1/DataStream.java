@@ -183,7 +183,7 @@ public class DataStream extends BoxALApplication {
 	final void saveCounterPos()
 	{
 		writebackPos = streamPos;
-		streamPos += 4;
+		writeInt(0);
 	}
 
 	final void skipBytes(int len)
