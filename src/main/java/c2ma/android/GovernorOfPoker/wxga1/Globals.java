@@ -538,6 +538,8 @@ public class Globals implements Ilanguage, imagelabels
 		playerstat_isFirstCashGame = true;
 		playerstat_isFirstTransport = true;
 		playerstat_isFirstTournament = true;
+		playerstat_isGovernorOfPoker = false;
+		gNextDay = false;
 		playerstat_transportJustLost = false;
 		playerstat_transportJustWon = false;
 		playerstat_gamesPlayed = 0;
