@@ -15,18 +15,18 @@ public class PlayerModel extends Globals
 	private static final int				ACTION_RAISE	= 403;
 
 	/**
-	 * These profile tables are static, so each constructor call repoints them for every
-	 * PlayerModel, not just the new one.
+	 * These profile tables are per instance, so each constructor call points them for the new
+	 * PlayerModel only.
 	 */
-	private static int[]					config_rankingToPossibility;
-	private static int[]					config_raiseAmountMin_preflop;
-	private static int[]					config_raiseAmountMin_flop;
-	private static int[]					config_raiseAmountMin_turn;
-	private static int[]					config_raiseAmountMin_river;
-	private static int[]					config_raiseAmountMax_preflop;
-	private static int[]					config_raiseAmountMax_flop;
-	private static int[]					config_raiseAmountMax_turn;
-	private static int[]					config_raiseAmountMax_river;
+	private int[]					config_rankingToPossibility;
+	private int[]					config_raiseAmountMin_preflop;
+	private int[]					config_raiseAmountMin_flop;
+	private int[]					config_raiseAmountMin_turn;
+	private int[]					config_raiseAmountMin_river;
+	private int[]					config_raiseAmountMax_preflop;
+	private int[]					config_raiseAmountMax_flop;
+	private int[]					config_raiseAmountMax_turn;
+	private int[]					config_raiseAmountMax_river;
 	private static final int				RANKING_ALREADYENOUGHIN	= 5;
 	private static final int				RANKING_BATOCALL		= 0;
 	private static final int				RANKING_HISTORY_RAISE	= 4;
@@ -38,18 +38,18 @@ public class PlayerModel extends Globals
 	private static final int				STATE_PREFLOP			= 301;
 	private static final int				STATE_RIVER				= 304;
 	private static final int				STATE_TURN				= 303;
-	private static int[]					config_rank_preflop_ranking_feel;
-	private static int[]					config_rank_flop_ranking_feel;
-	private static int[]					config_rank_turn_ranking_feel;
-	private static int[]					config_rank_river_ranking_feel;
-	private static int[]					config_rank_preflop_ranking_baToCall;
-	private static int[]					config_rank_flop_ranking_baToCall;
-	private static int[]					config_rank_turn_ranking_baToCall;
-	private static int[]					config_rank_river_ranking_baToCall;
-	private static int[]					config_rank_preflop_alreadyEnoughIn;
-	private static int[]					config_rank_flop_alreadyEnoughIn;
-	private static int[]					config_rank_turn_alreadyEnoughIn;
-	private static int[]					config_rank_river_alreadyEnoughIn;
+	private int[]					config_rank_preflop_ranking_feel;
+	private int[]					config_rank_flop_ranking_feel;
+	private int[]					config_rank_turn_ranking_feel;
+	private int[]					config_rank_river_ranking_feel;
+	private int[]					config_rank_preflop_ranking_baToCall;
+	private int[]					config_rank_flop_ranking_baToCall;
+	private int[]					config_rank_turn_ranking_baToCall;
+	private int[]					config_rank_river_ranking_baToCall;
+	private int[]					config_rank_preflop_alreadyEnoughIn;
+	private int[]					config_rank_flop_alreadyEnoughIn;
+	private int[]					config_rank_turn_alreadyEnoughIn;
+	private int[]					config_rank_river_alreadyEnoughIn;
 
 	/**
 	 * Weights of {feel, possibility} in combineFeelAndPossibility. Preflop relies mostly on the
@@ -796,8 +796,8 @@ public class PlayerModel extends Globals
 
 				int diff = chipAmount - addChips;
 
-				// diff is the shortfall if the stack covers it, otherwise the remaining chips.
-				if (chipAmount >= missing)
+				// diff is the shortfall if the chips left cover it, otherwise the chips left.
+				if (diff >= missing)
 				{
 					diff = missing;
 				}
@@ -1185,7 +1185,7 @@ public class PlayerModel extends Globals
 	
 			if(infoObj_ranking_alreadyRaised>0)
 			{
-				raiseRanking -= raiseRanking*(infoObj_ranking_alreadyRaised/10);
+				raiseRanking -= raiseRanking*infoObj_ranking_alreadyRaised/10;
 				if(raiseRanking<0)
 				{
 					raiseRanking=0;
@@ -1298,12 +1298,11 @@ public class PlayerModel extends Globals
 		this.infoObj_ranking_state		= rankState(state);
 		this.infoObj_ranking_history_raise	= rankHistoryRaise(infoObj_playersStillPlaying-1, state);
 		
-		irritation = 0;
+		infoObj_irritation = irritation;
 		
 		infoObj_steamyInflPerc = 0;
 		
-		// Irritation is read only after it has been set just above, so the steamy levels are
-		// compared against that value.
+		// The steamy levels are compared against the irritation accumulated so far.
 		if(irritation>steamy_steamyLevel)
 		{
 			infoObj_steamyInflPerc = 80;
@@ -1487,7 +1486,7 @@ public class PlayerModel extends Globals
 		{
 			case STATE_PREFLOP:
 			{
-				config = PlayerModel.config_rank_preflop_ranking_feel;
+				config = config_rank_preflop_ranking_feel;
 				break;
 			}
 			case STATE_FLOP:
