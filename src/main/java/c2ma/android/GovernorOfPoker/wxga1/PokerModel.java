@@ -54,6 +54,7 @@ public class PokerModel extends Globals
 		if(gChanceCalculator == null)
 			gChanceCalculator = new ChanceCalculator();
 		
+		playerAmount = filledSeatsCount;
 		debugPlayerTip = false; 
 		useFixedCards = true;
 		
@@ -354,9 +355,8 @@ public class PokerModel extends Globals
 				gamePlayerHands.winner_array[i][j] = filledSeats[winnerArray[i][j]];
 				gamePlayerHands.winner_array_counts[i]++;
 				
-				// After the loop this holds the index of the last group, which is one less than
-				// the group count.
-				gamePlayerHands.winner_position_count = i;
+				// After the loop this holds the group count.
+				gamePlayerHands.winner_position_count = i + 1;
 			}
 			
 		}
@@ -509,8 +509,8 @@ public class PokerModel extends Globals
 			
 			int timesRaised = plModel.timesRaised;
 					
-			raised_timesRaisedInTurn += timesRaised;
-			raised_timesRaised += plModel.timesRaised;
+			raised_timesRaisedInTurn = timesRaised;
+			raised_timesRaised = plModel.timesRaised;
 		}
 		
 	}
@@ -532,9 +532,11 @@ public class PokerModel extends Globals
 					break;
 				
 				i = 0; finished_counting = 1;
+				if(i == aiUserSeat)
+					break;
 			}
 			// Seats without a player model are skipped.
-			if(Globals.gPlayerModelCount <= i)
+			if(Globals.gPlayerModelCount <= i || Globals.gPlayerModel[i] == null)
 				continue;
 			
 			PlayerModel plModelTemp = Globals.gPlayerModel[i];
