@@ -25,8 +25,9 @@ public class Snd
 	public static final int SFX_CARD_FOLD = 14;
 	public static final int SFX_CHIPS_BET = 15;
 	public static final int SFX_FLASH = 16;	
-	public static final int SFX_KEY = 17;
-	public static final int SFX_KNOCKS = 18;
+	// There is no key sound file, so SFX_KEY lies past the end of soundFiles and is skipped.
+	public static final int SFX_KEY = 18;
+	public static final int SFX_KNOCKS = 17;
 	
 	static long tuneStartTime;
 	static int tuneLength;
@@ -231,6 +232,8 @@ public class Snd
 		// Backdates the start so the elapsed time passes tuneLength 500 ms from now, letting
 		// CheckMusicLoop restart it then.
 		tuneStartTime = BoxALApplication.timeInMillis() + 500 - (long)tuneLength;
+		if (tuneLength <= 0 && tuneCurrent >= 0)
+			tuneNeedsRestart = true;
 		tunePaused = false;
 	}
 
