@@ -293,7 +293,7 @@ public class Table extends Globals {
                                     break;
                                 }
                             }
-                            if (bestHandEqual) {
+                            if (bestHandEqual && po_player[act_ranking[i]].matchInHand == po_player[act_ranking[i+1]].matchInHand) {
                                 // if players best hand cards are equal : compare the kickers
                                 for (o=0; o<2 ; o++) {
                                     // highCardArray gives the indexes of the hole cards to compare
