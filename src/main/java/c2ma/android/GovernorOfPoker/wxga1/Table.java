@@ -474,8 +474,7 @@ public class Table extends Globals {
 						secDeductableAmt = bigBlindAmount+rew;
 						rew = secDeductableAmt*playersActiveInTable[m-1];
 					}
-					// Removals are counted per table. After this loop the value left over is the
-					// count from the last table processed.
+					// Removals are counted per table.
 					removedPlayers = 0;
 					
 					for(int h=0; h<MAX_SEATS; h++)
@@ -490,7 +489,7 @@ public class Table extends Globals {
 								rew -= ( secDeductableAmt - extraPlayers_Chips[tablePlayers[m-1][h]]);
 								
 								extraPlayers_Chips[tablePlayers[m-1][h]] = 0;
-								if(h!=maxive)
+								if(tablePlayers[m-1][h]!=maxive)
 								{
 									extraPlayers_IsActive[tablePlayers[m-1][h]] = false; //to avoid deducting again later
 									removedPlayers+=1;
@@ -509,16 +508,19 @@ public class Table extends Globals {
 					// the move step see the new totals.
 					playersActiveInTable[m-1] = playersActiveInTable[m-1] - removedPlayers;
 					numExtraPlayers -= removedPlayers;
+					switchAmount -= removedPlayers;
 					// The pot winner's slot is credited after every other seat has paid.
 					extraPlayers_Chips[maxive] +=  rew;
 				}
 			}
 			
 			// Players who already busted this pass reduce how many still need moving.
-			int playersToMove = switchAmount - removedPlayers;
+			int playersToMove = switchAmount;
 			// The remaining moves are split evenly over the other tables with integer division.
 			// For example, 3 to move over 3 tables gives 1 per table, and the remainder is
-			// dropped.
+			// dropped. A single table has nothing to move.
+			if(numOfTables < 2)
+				return;
 			int movePerTable = playersToMove/(numOfTables-1);
 			// Moving happens only when there is a positive number left to move and the user's
 			// table is still empty.
@@ -534,6 +536,8 @@ public class Table extends Globals {
 					if( extraPlayers_IsActive[tablePlayers[1][a]])
 					{
 						switchAmount+= extraPlayers_Chips[tablePlayers[1][a]];
+						extraPlayers_Chips[tablePlayers[1][a]] = 0;
+						extraPlayers_IsActive[tablePlayers[1][a]] = false;
 						temptotalActive+=1;
 						
 					}
@@ -545,14 +549,15 @@ public class Table extends Globals {
 				{
 					if(extraPlayers_IsActive[tablePlayers[1][l]])
 					{
-						maxive = l;
+						maxive = tablePlayers[1][l];
 						break;
 					}
 				}
 				// The table and global counts drop by the seats actually emptied, not by
 				// movePerTable. Inactive seats in the range are not counted.
 				playersActiveInTable[1] = playersActiveInTable[1] - temptotalActive;
-				extraPlayers_Chips[maxive] +=  switchAmount;
+				if(maxive >= 0)
+					extraPlayers_Chips[maxive] +=  switchAmount;
 				numExtraPlayers -= temptotalActive ;
 				// Further tables are only thinned while more than 7 extras remain. Each later
 				// table returns as soon as the total reaches 7 or fewer.
@@ -565,23 +570,26 @@ public class Table extends Globals {
 							if( extraPlayers_IsActive[tablePlayers[2][r]])
 							{
 								switchAmount+= extraPlayers_Chips[tablePlayers[2][r]];
+								extraPlayers_Chips[tablePlayers[2][r]] = 0;
+								extraPlayers_IsActive[tablePlayers[2][r]] = false;
 								temptotalActive+=1;
 								
 							}
 						}
 						maxive=-1;
-						// The bound here is strict, so the seat at index movePerTable is not
-						// considered as a receiver for tables 2 and 3.
-						for(int l=MAX_SEATS-1 ; l>movePerTable; l--)
+						// For table 2 the seat at index movePerTable is also considered as a
+						// receiver; for table 3 the bound is strict.
+						for(int l=MAX_SEATS-1 ; l>=movePerTable; l--)
 						{
 							if(extraPlayers_IsActive[tablePlayers[2][l]])
 							{
-								maxive = l;
+								maxive = tablePlayers[2][l];
 								break;
 							}
 						}
 						playersActiveInTable[2] = playersActiveInTable[2] - temptotalActive;
-						extraPlayers_Chips[maxive] =extraPlayers_Chips[maxive] + switchAmount;
+						if(maxive >= 0)
+							extraPlayers_Chips[maxive] =extraPlayers_Chips[maxive] + switchAmount;
 						numExtraPlayers -= temptotalActive ;
 						if(numExtraPlayers<=7)
 						{
