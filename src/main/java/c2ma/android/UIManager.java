@@ -522,6 +522,7 @@ public class UIManager
 
 		startX = gapX;
 
+		m_widgetList.clear();
 		loadSettings(startX + m_offsetXpx, gapY + m_offsetYpx);
 
 		bottomY = gapY;
@@ -663,6 +664,7 @@ public class UIManager
 				settings.set(m_scalePerc, startX, startY);
 				settings.setAnimMode(ANIM_IMAGE_ROLLOUT);
 				settings.m_rolloutRate = m_rolloutRate;
+				settings.m_rolloutMode = m_rolloutMode;
 				m_widgetList.add(settings);
 
 			}
@@ -675,6 +677,7 @@ public class UIManager
 				settings.set(m_scalePerc, startX, startY);
 				settings.setAnimMode(ANIM_ROTATE_WITHROLLOUT);
 				settings.m_rolloutRate = m_rolloutRate;
+				settings.m_rolloutMode = m_rolloutMode;
 				m_widgetList.add(settings);
 			}
 			// EXTRA HELP ENTRY
@@ -809,6 +812,7 @@ public class UIManager
 				social.set(m_scalePerc, startX, startY);
 				social.setAnimMode(ANIM_IMAGE_ROLLOUT);
 				social.m_rolloutRate = m_rolloutRate;
+				social.m_rolloutMode = m_rolloutMode;
 				m_widgetList.add(social);
 			}
 			else
@@ -823,6 +827,7 @@ public class UIManager
 				social.set(m_scalePerc, startX, startY);
 				social.setAnimMode(ANIM_IMAGE_ROLLOUT);
 				social.m_rolloutRate = m_rolloutRate;
+				social.m_rolloutMode = m_rolloutMode;
 				m_widgetList.add(social);
 			}
 
@@ -894,7 +899,7 @@ public class UIManager
 		int errorCode = UI_OK;
 
 		// Accepts ROLL_RIGHT through ROLL_UP only. Applies to widgets already built; widgets built
-		// later keep their own default.
+		// later take the stored mode.
 		if (mode < 0 || mode > ROLL_UP)
 		{
 			errorCode = error(UI_ILLEGALROLLMODE);
