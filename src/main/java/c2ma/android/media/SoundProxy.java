@@ -71,7 +71,7 @@ public class SoundProxy extends MediaPlayer implements android.media.MediaPlayer
 	 */
 	public SoundProxy(String url, String mimeType) throws IOException {
 		// Copy file from resource to resource dir in internal storage
-		this.name = url.substring(1);
+		this.name = url.substring(1).replace('/', '_');
 		dataFile = J2MEProxy.instance.getFileStreamPath(name);
 		System.out.println("loading sound: "+url);
 		if (!dataFile.exists()) {
@@ -112,9 +112,12 @@ public class SoundProxy extends MediaPlayer implements android.media.MediaPlayer
 	protected void _deallocate() {
 		if (mp != null) {
 			System.out.println("sound deallocate " + dataFile);
-			// mp stays non-null after release, so later calls on it still go to the released
-			// player.
+			// A fresh player replaces the released one, with its data source set again, so it
+			// can be prefetched and started later.
 			mp.release();
+			mp = new android.media.MediaPlayer();
+			mp.setVolume(1.0f, 1.0f);
+			_realise();
 		}
 	}
 
