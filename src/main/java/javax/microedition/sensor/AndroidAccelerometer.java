@@ -197,7 +197,7 @@ public class AndroidAccelerometer implements SensorConnection, SensorEventListen
 
 		@Override
 		public int getDataType() {
-			return 1; 
+			return ChannelInfo.TYPE_INT; 
 		}
 
 		@Override

@@ -1,6 +1,8 @@
 package javax.microedition.sensor;
 
 public interface ChannelInfo {
+	int TYPE_INT = 2;
+
 	float getAccuracy();
 
 	int getDataType();
