@@ -341,14 +341,13 @@ public class BoxConnect {
 
 		// Reverses sbpatch: each "_" + digit count (2, 4 or 8) + nibbles
 		// + "-" is turned back into the original character.
-		int length;
+		int length = esbBuff.length();
 		int bpostx = 0;
 		do {
 			bpostx = -1; // assume nothing left
 			int l = 0;
 			try {
 
-				length = esbBuff.length();
 				for (l = 0; l < length; ++l) {
 					char a = esbBuff.charAt(l);
 					if (a == '_') {
@@ -387,6 +386,7 @@ public class BoxConnect {
 							esbBuff.deleteCharAt(bpostx);
 						}
 						esbBuff.insert(bpostx, (char) patchint);
+						length = bpostx;
 					}
 				} catch (Exception e) {
 					bpostx = -1; // done
