@@ -66,7 +66,7 @@ public class BoxConnectASyncConnection {
 	}
 
 	/**
-	 * targetbytearray is set, but initConnection still fills resp, and respbyts stays null.
+	 * targetbytearray is set, so initConnection fills respbyts as well as resp.
 	 */
 	public static BoxConnectASyncConnection getBytesFromURL(final String url) {
 		BoxConnectASyncConnection bins = new BoxConnectASyncConnection();
@@ -83,6 +83,10 @@ public class BoxConnectASyncConnection {
 		// run the request and store the result in the resp StringBuffer
 		try {
 			resp = BoxConnect.httpPost(params);
+			if (targetbytearray) {
+				respbyts = new byte[resp.length()];
+				for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+			}
 			theStatus = STATUS_DONE;
 		} catch (Exception exception) {
 			theStatus = STATUS_FAIL;
