@@ -9,7 +9,7 @@ public class Snd {
 
     public static final int SFX_BUY_HOUSE = 4, SFX_MAP_UNLOCK = 5, SFX_REWARD = 6, SFX_LEAVES = 7, SFX_WINS = 8, SFX_WOOD_CLICK = 9,
             SFX_BUTTON_BLEEP = 10, SFX_POPUP_BOX = 11, SFX_SELL_HOUSE = 12, SFX_CARD_DEAL = 13, SFX_CARD_FOLD = 14, SFX_CHIPS_BET = 15,
-            SFX_FLASH = 16, SFX_KEY = 17, SFX_KNOCKS = 18;
+            SFX_FLASH = 16, SFX_KEY = 18, SFX_KNOCKS = 17;
 
     static boolean tuneLoops, tuneNeedsRestart;
     static long tuneStartTime;
@@ -220,6 +220,8 @@ public class Snd {
         // Backdates the start time so the loop check in CheckMusicLoop fires about 500 ms from
         // now, e.g. length 3000 sets start to now - 2500.
         tuneStartTime = BoxALApplication.timeInMillis() + 500 - tuneLength;
+        if (tuneLength <= 0 && tuneCurrent >= 0)
+            tuneNeedsRestart = true;
         tunePaused = false;
     }
 
