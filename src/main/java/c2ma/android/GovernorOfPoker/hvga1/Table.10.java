@@ -264,7 +264,7 @@ public class Table extends Globals {
                   OK = false;
                 }
               }
-              if (OK == true) {
+              if (OK == true && po_player[playersInPot[i]].matchInHand == po_player[playersInPot[i + 1]].matchInHand) {
                 // Hole cards are compared high card first. For example, 13 against 12 decides the
                 // order, and 0 counts as 13 here too.
                 for (int j = 0; j < 2; j++) {
