@@ -359,6 +359,10 @@ public class Town extends Globals
 				Gfx.image[41].draw(g, x, y, i&0x3f, fr);
 			}
 		}
+		if (bPlayerDrawn)
+		{
+			Gfx.image[playerImg].draw(g, playerX-scrollX, playerY-scrollY, playerFrame, 0);
+		}
 		
 		// Draw left end of the road
 		
