@@ -636,6 +636,11 @@ public class Town extends Globals
             Gfx.image[41].draw( g, x, y, imageData & 0x3f, tileTrans );
          }
       }
+      if( bDrawPlayer )
+      {
+         Gfx.image[playerImg].draw( g, playerX - scrollX, playerY - scrollY,
+               playerFrame, 0 );
+      }
    
       // space marks
       y = mapTileSize * 4 - scrollY + mapYoffset;
