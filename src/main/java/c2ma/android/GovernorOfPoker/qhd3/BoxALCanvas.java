@@ -462,6 +462,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
                     // charge lastFrameDuration for suspend
                     BoxALApplication.lastFrameDuration = missedTime;
                     applicationSuspend();
+                    millisAtSuspend = BoxALWatchdogAtPaintLastTime;
                     applicationResume(false);
                 }
             }
@@ -566,7 +567,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
                                 forthepaints = doubleBufferImage.getGraphics();
                             }
                         }
-                        iBoxALAppToPaint.paint(forthepaints);
+                        if (iBoxALAppToPaint != null) iBoxALAppToPaint.paint(forthepaints);
                         BoxALApplication iBoxALAppToPaint = BoxALCanvas.iBoxALAppToPaint;
                         iBoxALAppToPaint.drawEmulatedCommandBar(forthepaints);
                         if (BoxALMidlet.bInfDoubleBuffer) {
@@ -648,12 +649,11 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
                             iBoxALAppToPaint.threadFrame();
                         
                         // Only one buffered key event is handled per frame, and a press wins over
-                        // a release. Both slots are cleared first, so a release that comes in the
-                        // same frame as a press is dropped.
+                        // a release. A release that comes in the same frame as a press is handled
+                        // on the next frame.
                         if (BoxALMidlet.bInfKeyBuffer) {
                             if (keyToPress != 0) {
                                 int saveKeyToPress = keyToPress;
-                                this.keyToRelease = 0;
                                 this.keyToPress = 0;
                                 keyPressedImpl(saveKeyToPress);
                             } else if (keyToRelease != 0) {
