@@ -52,7 +52,7 @@ public class BoxConnectASyncConnection {
 	StringBuffer resp;
 
 	/**
-	 * Set only by getBytesFromURL, but initConnection still fills resp and leaves respbyts null.
+	 * Set only by getBytesFromURL; initConnection then fills respbyts as well as resp.
 	 */
 	private boolean targetbytearray = false;
 
@@ -193,6 +193,10 @@ public class BoxConnectASyncConnection {
 		try {
 
 			resp = BoxConnect.httpPost(theRequestDetails);
+			if (targetbytearray) {
+				respbyts = new byte[resp.length()];
+				for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+			}
 
 			// httpPost catches its own errors, so the status is DONE even after a network failure;
 			// check the response or BoxConnect.CommClientConnectStatus.
