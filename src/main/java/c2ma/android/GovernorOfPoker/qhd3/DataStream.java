@@ -176,7 +176,7 @@ public class DataStream extends BoxALApplication
 	final void saveCounterPos()
 	{
 		writebackPos = streamPos;
-		streamPos += 4;
+		writeInt(0);
 	}
 
 	final void skipBytes(int count)
