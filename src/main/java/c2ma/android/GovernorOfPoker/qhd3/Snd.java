@@ -41,8 +41,8 @@ public class Snd
     public static final int SFX_CARD_FOLD = 14;
     public static final int SFX_CHIPS_BET = 15;
     public static final int SFX_FLASH = 16;
-    public static final int SFX_KEY = 17;
-    public static final int SFX_KNOCKS = 18;
+    public static final int SFX_KEY = 18;
+    public static final int SFX_KNOCKS = 17;
     /**
      * First sound id that is not a tune; SFX_BUY_HOUSE has the same value.
      */
@@ -217,6 +217,8 @@ public class Snd
         // restart about 500 ms later, once tuneLength > 0. For example, with tuneLength 3000, the
         // elapsed time starts at 2500 ms.
         tuneStartTime = BoxALApplication.timeInMillis() + 500L - (long)tuneLength;
+        if(tuneLength <= 0 && tuneCurrent >= 0)
+            tuneNeedsRestart = true;
         tunePaused = false;
     }
 
