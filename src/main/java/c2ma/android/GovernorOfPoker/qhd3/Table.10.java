@@ -246,7 +246,7 @@ public class Table extends Globals {
 								}
 								c++;
 							}
-							if (allEqual != 0) {
+							if (allEqual != 0 && po_player[players[n]].matchInHand == po_player[players[n + 1]].matchInHand) {
 								for (int k = 0; k < 2; k++) {
 									// highCardArray picks which own card is compared first; an ace
 									// at 0 is lifted to 13 before comparing.
