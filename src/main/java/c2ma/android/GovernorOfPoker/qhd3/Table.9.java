@@ -1312,12 +1312,12 @@ public class Table extends Globals {
 										winnerPos = w;
 										break;
 									}
-									if (newCurrentWinnerArray == -1) {
-										newCurrentWinnerArray = mainSplitCount - 1;
-										w = winnersCount[winnersCount[mainSplitCount - 1]];
-									}
 									porder++;
 									winnerPos = w;
+								}
+								if (newCurrentWinnerArray == -1) {
+									newCurrentWinnerArray = mainSplitCount - 1;
+									winnerPos = winnersCount[mainSplitCount - 1] - 1;
 								}
 								if (newCurrentWinnerArray != -1) {
 									// gives the house to the next owner who can pay for it
