@@ -365,6 +365,10 @@ public class Town extends Globals
     			Gfx.image[41].draw(g, sx, sy, img & 0x3F, flip);
     		}
     	}
+    	if (playerPending)
+    	{
+    		Gfx.image[playerImg].draw(g, playerX - scrollX, playerY - scrollY, playerFrame, 0);
+    	}
 
     	int roadY = mapTileSize*4 - scrollY + mapYoffset;
     	Gfx.image[42].draw(g, 0 - scrollX, roadY, 0, 0);
