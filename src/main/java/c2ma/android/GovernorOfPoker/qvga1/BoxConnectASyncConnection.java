@@ -53,8 +53,8 @@ public class BoxConnectASyncConnection {
 	 * Static factory that creates a connection requesting the given URL.
 	 */
 	public static BoxConnectASyncConnection getBytesFromURL(String urlStr) {
-		// In this version the URL is still fetched as text into resp; respbyts stays null even
-		// though targetbytearray is set.
+		// The URL is fetched as text into resp; with targetbytearray set, initConnection copies
+		// it into respbyts too.
 		BoxConnectASyncConnection toReturn = new BoxConnectASyncConnection();
 		toReturn.targetbytearray = true;
 		toReturn.respbyts = null;
@@ -93,6 +93,10 @@ public class BoxConnectASyncConnection {
 	public void initConnection(StringBuffer postPtr) {
 		try {
 			resp = BoxConnect.httpPost(postPtr);
+			if (targetbytearray) {
+				respbyts = new byte[resp.length()];
+				for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+			}
 			theStatus = STATUS_DONE;
 		} catch (Exception e) {
 			// httpPost catches every Throwable itself, so a network error usually still ends in
