@@ -27,8 +27,8 @@ public class Snd extends Object {
     public static final int SFX_CARD_FOLD = 14;
     public static final int SFX_CHIPS_BET = 15;
     public static final int SFX_FLASH = 16;
-    public static final int SFX_KEY = 17;
-    public static final int SFX_KNOCKS = 18;
+    public static final int SFX_KEY = 18;
+    public static final int SFX_KNOCKS = 17;
     private static final int sfx = 4;
     static int music_playing = -1;
     static int tuneCurrent = -1;
@@ -266,6 +266,9 @@ public class Snd extends Object {
         // Backdates the start so the loop check sees the length passed about 500 ms from now, e.g.
         // length 3000 sets start 2500 ms ago.
         tuneStartTime = BoxALApplication.timeInMillis() + 500 - (long) tuneLength;
+        if (tuneLength <= 0 && tuneCurrent >= 0) {
+            tuneNeedsRestart = true;
+        }
         tunePaused = false;
     }
 
