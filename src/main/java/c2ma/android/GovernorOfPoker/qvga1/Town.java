@@ -1412,6 +1412,10 @@ public class Town extends Globals {
                 Gfx.image[41].draw(g, x, y, img &0x3F, mirror);
             }
         }
+        if (bNotDrawnPlayer) {
+            Gfx.image[playerImg].draw(g, playerX - scrollX, playerY - scrollY,
+                    playerFrame, 0);
+        }
 
         int edgeY = mapTileSize * 4 - scrollY + mapYoffset;
         Gfx.image[42].draw(g, 0 - scrollX, edgeY, 0, 0);
