@@ -57,8 +57,8 @@ public class BoxConnectASyncConnection
 	}
 	
 	/**
-	 * Sends params as the raw query without building a command. respbyts is never filled, so
-	 * getConnectionResultBytes returns null.
+	 * Sends params as the raw query without building a command. With targetbytearray set,
+	 * initConnection fills respbyts as well as resp.
 	 */
 	public static BoxConnectASyncConnection getBytesFromURL(String params)
 	{
@@ -89,6 +89,11 @@ public class BoxConnectASyncConnection
 		try
 		{
 			resp = BoxConnect.httpPost(c2mString);
+			if (targetbytearray)
+			{
+				respbyts = new byte[resp.length()];
+				for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+			}
 			// httpPost catches its own errors, so a failed connection still ends in STATUS_DONE
 			// with an empty or partial response. Check BoxConnect.CommClientConnectStatus for the
 			// real result.
