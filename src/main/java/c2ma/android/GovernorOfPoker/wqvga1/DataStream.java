@@ -163,7 +163,7 @@ public class DataStream extends BoxALApplication {
    */
   final void saveCounterPos() {
     writebackPos = streamPos;
-    streamPos += 4;
+    writeInt(0);
   }
 
   /**
