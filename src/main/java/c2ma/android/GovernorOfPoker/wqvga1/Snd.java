@@ -11,8 +11,8 @@ public class Snd
     public static final int SFX_CARD_FOLD = 14;
     public static final int SFX_CHIPS_BET = 15;
     public static final int SFX_FLASH = 16;
-    public static final int SFX_KEY = 17;
-    public static final int SFX_KNOCKS = 18;
+    public static final int SFX_KEY = 18;
+    public static final int SFX_KNOCKS = 17;
     public static final int SFX_LEAVES = 7;
     public static final int SFX_MAP_UNLOCK = 5;
     public static final int SFX_POPUP_BOX = 11;
@@ -186,6 +186,8 @@ public class Snd
         // Backdates the start so elapsed time already exceeds tuneLength by 500 ms, making
         // CheckMusicLoop restart on its next looping pass.
         tuneStartTime = (BoxALApplication.timeInMillis() + 500L) - tuneLength;
+        if (tuneLength <= 0 && tuneCurrent >= 0)
+            tuneNeedsRestart = true;
         tunePaused = false;
     }
 
