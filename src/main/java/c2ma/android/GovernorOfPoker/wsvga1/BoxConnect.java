@@ -287,10 +287,11 @@ public class BoxConnect {
 	 * as is.
 	 */
 	static void sbunpatch(StringBuffer sb) {
+		int end = sb.length();
 		while (true) {
 			int isgood = -1;
 			try {
-				for (int i = 0; i < sb.length(); i++) {
+				for (int i = 0; i < end; i++) {
 					if (sb.charAt(i) == '_') {
 						int nbytes = sb.charAt(i + 1) - '0';
 						if (nbytes == 2 || nbytes == 4 || nbytes == 8)
@@ -317,6 +318,7 @@ public class BoxConnect {
 						sb.deleteCharAt(isgood);
 					}
 					sb.insert(isgood, (char) unpatch);
+					end = isgood;
 				} else
 					isgood = -1;
 
