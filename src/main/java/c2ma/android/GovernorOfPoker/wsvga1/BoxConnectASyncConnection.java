@@ -42,7 +42,7 @@ public class BoxConnectASyncConnection {
 
 	/**
 	 * The URL is sent through httpPost as given, so it gets the serverAddress prefix. The result
-	 * goes to resp, and respbyts is never filled here.
+	 * goes to resp, and initConnection copies it into respbyts.
 	 */
 	public static BoxConnectASyncConnection getBytesFromURL(String url) {
 		BoxConnectASyncConnection bcab = new BoxConnectASyncConnection();
@@ -87,6 +87,10 @@ public class BoxConnectASyncConnection {
 	public void initConnection(StringBuffer commandString) {
 		try {
 			resp = BoxConnect.httpPost(commandString);
+			if (targetbytearray) {
+				respbyts = new byte[resp.length()];
+				for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+			}
 			theStatus = STATUS_DONE;
 		} catch (Exception e) {
 			theStatus = STATUS_FAIL;
