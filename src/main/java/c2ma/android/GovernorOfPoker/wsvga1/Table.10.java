@@ -274,7 +274,7 @@ public class Table extends Globals {
 								}
 							}
 
-							if (sameCardHighValues) {
+							if (sameCardHighValues && po_player[winningPlayerList[playerIndex]].matchInHand == po_player[winningPlayerList[playerIndex + 1]].matchInHand) {
 
 								for (int cardIndex = 0; cardIndex < 2; cardIndex++) {
 									int playerCardValue1 = po_player[winningPlayerList[playerIndex]].cardValue[po_player[winningPlayerList[playerIndex]].highCardArray[cardIndex]];
