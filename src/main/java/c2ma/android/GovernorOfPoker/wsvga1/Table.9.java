@@ -1622,14 +1622,14 @@ public class Table extends Globals
 																				break;
 																		}
 
-																		if (potWinnerLevel == -1)
-																		{
-																				potWinnerLevel = mainSplitCount - 1;
-																				potSearch = winnersCount[winnersCount[mainSplitCount - 1]];
-																		}
-
 																		arrayCheck++;
 																		winnerLevel = potSearch;
+																}
+
+																if (potWinnerLevel == -1)
+																{
+																		potWinnerLevel = mainSplitCount - 1;
+																		winnerLevel = winnersCount[mainSplitCount - 1] - 1;
 																}
 
 																if (potWinnerLevel != -1)
