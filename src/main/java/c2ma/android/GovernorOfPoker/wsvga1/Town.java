@@ -1705,6 +1705,10 @@ public class Town extends Globals
 				Gfx.image[41].draw( g, px, py, bimg&63, j );
 			}
 		}
+		if (!bSortDone)
+		{
+			Gfx.image[playerImg].draw( g, (playerX-scrollX), (playerY-scrollY), playerFrame, 0 );
+		}
 
 		int roadY = mapTileSize*4+(mapYoffset-scrollY);
 		Gfx.image[42].draw( g, 0-scrollX, roadY, 0, 0 );
