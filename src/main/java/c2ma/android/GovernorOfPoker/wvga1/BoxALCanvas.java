@@ -447,11 +447,10 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 						if (BoxALMidlet.bInfKeyBuffer)
 						{
 							// With key buffering only one event is handled per frame, and a press
-							// takes priority; a pending release is dropped when a press is taken.
+							// takes priority; a pending release is handled on the next frame.
 							if (keyToPress!=0)
 							{
 								int keyPress=keyToPress;
-								keyToRelease=0;
 								keyToPress=0;
 								keyPressedImpl(keyPress);
 							}
@@ -580,6 +579,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 				{
 					BoxALApplication.lastFrameDuration=elapsedTime;
 					applicationSuspend();
+					millisAtSuspend=BoxALWatchdogAtPaintLastTime;
 					applicationResume(false);
 				}
 			}
@@ -702,7 +702,7 @@ public class BoxALCanvas extends GameCanvas implements Runnable, Ilanguage, imag
 							g= doubleBufferImage.getGraphics();
 					}
 
-					iBoxALAppToPaint.paint(g);
+					if (iBoxALAppToPaint!=null) iBoxALAppToPaint.paint(g);
 
 					BoxALApplication.drawEmulatedCommandBar(g);
 
