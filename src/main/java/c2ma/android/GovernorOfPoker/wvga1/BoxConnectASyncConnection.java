@@ -77,6 +77,11 @@ public class BoxConnectASyncConnection {
     	 try
          {
              resp = BoxConnect.httpPost(p);
+             if (targetbytearray)
+             {
+                 respbyts = new byte[resp.length()];
+                 for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+             }
              theStatus = STATUS_DONE;
          }catch(Exception t){
         	 theStatus = STATUS_FAIL;
