@@ -26,8 +26,8 @@ public class Snd
 	public static final int SFX_CARD_FOLD = 14;
 	public static final int SFX_CHIPS_BET = 15;
 	public static final int SFX_FLASH = 16;
-	public static final int SFX_KEY = 17;
-	public static final int SFX_KNOCKS = 18;
+	public static final int SFX_KEY = 18;
+	public static final int SFX_KNOCKS = 17;
 
 	/**
 	 * Index of the first non-music id in the sound tables.
@@ -233,6 +233,8 @@ public class Snd
 		// With tuneLength L, the start time is set L - 500 ms back, so CheckMusicLoop restarts the
 		// tune about half a second later.
 		tuneStartTime = BoxALApplication.timeInMillis() + 500 - tuneLength;
+		if (tuneLength <= 0 && tuneCurrent >= 0)
+			tuneNeedsRestart = true;
 		tunePaused = false;
 	}
 
