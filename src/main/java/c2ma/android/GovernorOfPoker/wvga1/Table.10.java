@@ -334,7 +334,7 @@ public class Table extends Globals {
 								}
 							}
 
-							if (foundMatch == true) {
+							if (foundMatch == true && po_player[pointerArray[j]].matchInHand == po_player[pointerArray[j + 1]].matchInHand) {
 								for (i1 = 0; i1 < 2; i1++) {
 									int player1Value = 0;
 									int player2Value = 0;
