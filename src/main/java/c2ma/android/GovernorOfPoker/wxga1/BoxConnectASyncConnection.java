@@ -44,8 +44,8 @@ public class BoxConnectASyncConnection {
     }
 
     /**
-     * Marks the result as a byte-array target, but the fetch still goes through httpPost and only
-     * fills resp, never respbyts.
+     * Marks the result as a byte-array target; the fetch goes through httpPost, and initConnection
+     * fills respbyts as well as resp.
      */
     public static BoxConnectASyncConnection getBytesFromURL(String path) {
         BoxConnectASyncConnection result = new BoxConnectASyncConnection();
@@ -95,6 +95,10 @@ public class BoxConnectASyncConnection {
     public void initConnection(StringBuffer fullrequeststring) {
         try {
             resp = BoxConnect.httpPost(fullrequeststring);
+            if (targetbytearray) {
+                respbyts = new byte[resp.length()];
+                for (int i = 0; i < respbyts.length; i++) respbyts[i] = (byte) resp.charAt(i);
+            }
             theStatus = STATUS_DONE;
         } catch (Exception e) {
             theStatus = STATUS_FAIL;
