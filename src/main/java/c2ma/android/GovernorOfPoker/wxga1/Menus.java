@@ -1809,7 +1809,7 @@ public class Menus extends Globals
 		// constant. A null slot shows the placeholder text with a back key that fits the current
 		// context.
 		default:
-			short[] tmpData = menuData[ menuCurrent ];
+			short[] tmpData = ( menuCurrent < menuData.length ) ? menuData[ menuCurrent ] : null;
 
 			if ( tmpData != null )
 			{
