@@ -1783,9 +1783,12 @@ public class Table extends Globals
 										m = t;
 										break;
 									}
+								}
 
+								if (k == -1)
+								{
 									k = mainSplitCount - 1;
-									m = winnersCount[winnersCount[mainSplitCount - 1]];
+									m = winnersCount[mainSplitCount - 1] - 1;
 								}
 
 								if (k != -1)
