@@ -500,7 +500,7 @@ public class Town extends Globals {
 		for (int i = 0; i < numSprites; i++) {
 			// The player is drawn just before the first sprite lower on screen, so nearer sprites
 			// cover them; sprites are assumed to be sorted by y. If none is lower, the player is
-			// not drawn.
+			// drawn after the loop.
 			if (isDrawnPlayer && spriteY[i] > playerY) {
 				Gfx.image[playerImg].draw(g, playerX - scrollX, playerY - scrollY, playerFrame, 0);
 				isDrawnPlayer = false;
@@ -542,6 +542,9 @@ public class Town extends Globals {
 				// Draw scenery
 				Gfx.image[41].draw(g, x, y, (img & 0x3f), transFlags);
 			}
+		}
+		if (isDrawnPlayer) {
+			Gfx.image[playerImg].draw(g, playerX - scrollX, playerY - scrollY, playerFrame, 0);
 		}
 		// END SPRITES
 		
