@@ -1,8 +1,7 @@
 package c2ma.android.GovernorOfPoker.installer.demo;
 
 /**
- * Each seat's AI model. The style tables are static, so every new model replaces the tables used
- * by all existing models.
+ * Each seat's AI model. The style tables belong to each model, so every seat keeps its own style.
  */
 public class PlayerModel extends Globals {
 	
@@ -116,27 +115,27 @@ public class PlayerModel extends Globals {
 	public int steamy_InflMax_raise;
 	
 	//active style tables
-	private static int[] config_rankingToPossibility;
-	private static int[] config_raiseAmountMin_preflop;
-	private static int[] config_raiseAmountMin_flop;
-	private static int[] config_raiseAmountMin_turn;
-	private static int[] config_raiseAmountMin_river;
-	private static int[] config_raiseAmountMax_preflop;
-	private static int[] config_raiseAmountMax_flop;
-	private static int[] config_raiseAmountMax_turn;
-	private static int[] config_raiseAmountMax_river;
-	private static int[] config_rank_preflop_ranking_feel;
-	private static int[] config_rank_flop_ranking_feel;
-	private static int[] config_rank_turn_ranking_feel;
-	private static int[] config_rank_river_ranking_feel;
-	private static int[] config_rank_preflop_ranking_baToCall;
-	private static int[] config_rank_flop_ranking_baToCall;
-	private static int[] config_rank_turn_ranking_baToCall;
-	private static int[] config_rank_river_ranking_baToCall;
-	private static int[] config_rank_preflop_alreadyEnoughIn;
-	private static int[] config_rank_flop_alreadyEnoughIn;
-	private static int[] config_rank_turn_alreadyEnoughIn;
-	private static int[] config_rank_river_alreadyEnoughIn;
+	private int[] config_rankingToPossibility;
+	private int[] config_raiseAmountMin_preflop;
+	private int[] config_raiseAmountMin_flop;
+	private int[] config_raiseAmountMin_turn;
+	private int[] config_raiseAmountMin_river;
+	private int[] config_raiseAmountMax_preflop;
+	private int[] config_raiseAmountMax_flop;
+	private int[] config_raiseAmountMax_turn;
+	private int[] config_raiseAmountMax_river;
+	private int[] config_rank_preflop_ranking_feel;
+	private int[] config_rank_flop_ranking_feel;
+	private int[] config_rank_turn_ranking_feel;
+	private int[] config_rank_river_ranking_feel;
+	private int[] config_rank_preflop_ranking_baToCall;
+	private int[] config_rank_flop_ranking_baToCall;
+	private int[] config_rank_turn_ranking_baToCall;
+	private int[] config_rank_river_ranking_baToCall;
+	private int[] config_rank_preflop_alreadyEnoughIn;
+	private int[] config_rank_flop_alreadyEnoughIn;
+	private int[] config_rank_turn_alreadyEnoughIn;
+	private int[] config_rank_river_alreadyEnoughIn;
 	
 	//weights of feeling and possibility
 	private static final int[] config_feelAndPoss_preflop = {1, 9};
@@ -699,7 +698,7 @@ public class PlayerModel extends Globals {
 			this.infoObj_ranking_state=this.rankState(stateKind);
 			this.infoObj_ranking_history_raise=this.rankHistoryRaise(this.infoObj_playersStillPlaying-1,stateKind);
 			
-			this.irritation=0;
+			this.infoObj_irritation=this.irritation;
 		
 			//GENERAL MODIFIER
 			this.infoObj_steamyInflPerc=0;
@@ -874,7 +873,7 @@ public class PlayerModel extends Globals {
 			infoObj_decideToRaiseRanking=raiseRanking;
 			
 			if(infoObj_ranking_alreadyRaised>0){
-				raiseRanking-=infoObj_ranking_alreadyRaised/10*raiseRanking;
+				raiseRanking-=infoObj_ranking_alreadyRaised*raiseRanking/10;
 				if(raiseRanking<0) raiseRanking=0;
 			}
 			if(infoObj_steamyInflPerc>0){
