@@ -14,10 +14,9 @@ public class PlayerModel extends Globals {
 	public int styleId=0;
 	
 	/**
-	 * The style tables are static, so the last constructed player's style replaces them for all
-	 * players, while the scalar config values stay per instance.
+	 * The style tables belong to each player, just as the scalar config values do.
 	 */
-	private static int[] config_rankingToPossibility;
+	private int[] config_rankingToPossibility;
 	private static final int[] config_feelAndPoss_preflop={1,9};
 	private static final int[] config_feelAndPoss_flop={5,5};
 	private static final int[] config_feelAndPoss_turn={7,3};
@@ -54,26 +53,26 @@ public class PlayerModel extends Globals {
 	public int config_maxMem10;
 	public int config_mem_reli;
 	public int config_bluffCallLimit;
-	private static int[] config_rank_flop_ranking_feel;
-	private static int[] config_rank_turn_ranking_feel;
-	private static int[] config_rank_river_ranking_feel;
-	private static int[] config_rank_preflop_ranking_feel;
-	private static int[] config_rank_flop_ranking_baToCall;
-	private static int[] config_rank_turn_ranking_baToCall;
-	private static int[] config_rank_river_ranking_baToCall;
-	private static int[] config_rank_preflop_ranking_baToCall;
-	private static int[] config_raiseAmountMin_preflop;
-	private static int[] config_raiseAmountMin_flop;
-	private static int[] config_raiseAmountMin_turn;
-	private static int[] config_raiseAmountMin_river;
-	private static int[] config_raiseAmountMax_preflop;
-	private static int[] config_raiseAmountMax_flop;
-	private static int[] config_raiseAmountMax_turn;
-	private static int[] config_raiseAmountMax_river;
-	private static int[] config_rank_flop_alreadyEnoughIn;
-	private static int[] config_rank_turn_alreadyEnoughIn;
-	private static int[] config_rank_river_alreadyEnoughIn;
-	private static int[] config_rank_preflop_alreadyEnoughIn;
+	private int[] config_rank_flop_ranking_feel;
+	private int[] config_rank_turn_ranking_feel;
+	private int[] config_rank_river_ranking_feel;
+	private int[] config_rank_preflop_ranking_feel;
+	private int[] config_rank_flop_ranking_baToCall;
+	private int[] config_rank_turn_ranking_baToCall;
+	private int[] config_rank_river_ranking_baToCall;
+	private int[] config_rank_preflop_ranking_baToCall;
+	private int[] config_raiseAmountMin_preflop;
+	private int[] config_raiseAmountMin_flop;
+	private int[] config_raiseAmountMin_turn;
+	private int[] config_raiseAmountMin_river;
+	private int[] config_raiseAmountMax_preflop;
+	private int[] config_raiseAmountMax_flop;
+	private int[] config_raiseAmountMax_turn;
+	private int[] config_raiseAmountMax_river;
+	private int[] config_rank_flop_alreadyEnoughIn;
+	private int[] config_rank_turn_alreadyEnoughIn;
+	private int[] config_rank_river_alreadyEnoughIn;
+	private int[] config_rank_preflop_alreadyEnoughIn;
 	public PlayerAction[] actions_array;
 	
 	//punishment system
@@ -461,9 +460,7 @@ public class PlayerModel extends Globals {
 		infoObj_decideToRaiseRanking = average;
 		int actualAverage = average;
 		if (infoObj_ranking_alreadyRaised>0) {
-			// infoObj_ranking_alreadyRaised is -1 or 3, so integer division by 10 gives 0 and this
-			// never changes the value.
-			actualAverage-= (infoObj_ranking_alreadyRaised/10)*average;
+			actualAverage-= (infoObj_ranking_alreadyRaised*average)/10;
 			if (actualAverage < 0) actualAverage = 0;
 		}
 		if (infoObj_steamyInflPerc>0) {
@@ -634,9 +631,7 @@ public class PlayerModel extends Globals {
 		infoObj_ranking_alreadyRaised = rankAlreadyRaised(infoObj_raisedThisTurn);
 		infoObj_ranking_state = rankState(state);
 		infoObj_ranking_history_raise = rankHistoryRaise(infoObj_playersStillPlaying-1,state);
-		// irritation is cleared here on every decision, so the steamy check below never passes and
-		// infoObj_steamyInflPerc stays 0 in the shown code.
-		irritation = 0;
+		infoObj_irritation = irritation;
 		infoObj_steamyInflPerc = 0;
 		// Above steamy_steamyLevel the influence is 80%, and 100% above steamy_tiltLevel.
 		if (irritation>steamy_steamyLevel) {
