@@ -171,35 +171,34 @@ public class PlayerModel extends Globals {
 	
 	
 	/**
-	 * These tables are static, so every PlayerModel shares them. Each constructor call overwrites
-	 * them with the style it draws, and all instances then read whichever style was drawn last.
-	 * The per-instance values such as config_callLimit are not affected this way.
+	 * These tables belong to each PlayerModel. Each constructor call sets them to the style it
+	 * draws, just as the per-instance values such as config_callLimit.
 	 */
-	private static int[] config_rankingToPossibility;
+	private int[] config_rankingToPossibility;
 	
-	private static int[] config_raiseAmountMin_preflop;
-	private static int[] config_raiseAmountMin_flop;
-	private static int[] config_raiseAmountMin_turn;
-	private static int[] config_raiseAmountMin_river;
-	private static int[] config_raiseAmountMax_preflop;
-	private static int[] config_raiseAmountMax_flop;
-	private static int[] config_raiseAmountMax_turn;
-	private static int[] config_raiseAmountMax_river;
+	private int[] config_raiseAmountMin_preflop;
+	private int[] config_raiseAmountMin_flop;
+	private int[] config_raiseAmountMin_turn;
+	private int[] config_raiseAmountMin_river;
+	private int[] config_raiseAmountMax_preflop;
+	private int[] config_raiseAmountMax_flop;
+	private int[] config_raiseAmountMax_turn;
+	private int[] config_raiseAmountMax_river;
 	
-	private static int[] config_rank_preflop_ranking_feel;
-	private static int[] config_rank_flop_ranking_feel;
-	private static int[] config_rank_turn_ranking_feel;
-	private static int[] config_rank_river_ranking_feel;
+	private int[] config_rank_preflop_ranking_feel;
+	private int[] config_rank_flop_ranking_feel;
+	private int[] config_rank_turn_ranking_feel;
+	private int[] config_rank_river_ranking_feel;
 	
-	private static int[] config_rank_preflop_ranking_baToCall;
-	private static int[] config_rank_flop_ranking_baToCall;
-	private static int[] config_rank_turn_ranking_baToCall;
-	private static int[] config_rank_river_ranking_baToCall;
+	private int[] config_rank_preflop_ranking_baToCall;
+	private int[] config_rank_flop_ranking_baToCall;
+	private int[] config_rank_turn_ranking_baToCall;
+	private int[] config_rank_river_ranking_baToCall;
 	
-	private static int[] config_rank_preflop_alreadyEnoughIn;
-	private static int[] config_rank_flop_alreadyEnoughIn;
-	private static int[] config_rank_turn_alreadyEnoughIn;
-	private static int[] config_rank_river_alreadyEnoughIn;
+	private int[] config_rank_preflop_alreadyEnoughIn;
+	private int[] config_rank_flop_alreadyEnoughIn;
+	private int[] config_rank_turn_alreadyEnoughIn;
+	private int[] config_rank_river_alreadyEnoughIn;
 
 	// LOOSE A Config
 	private final static int[] config_looseA_rankingToPossibility =
@@ -690,7 +689,7 @@ public class PlayerModel extends Globals {
 		// -------------------
 		// Irritation Object
 		// -------------------
-		irritation = 0;
+		infoObj_irritation = irritation;
 		
 		infoObj_steamyInflPerc = 0;
 		if (irritation > steamy_steamyLevel) {
@@ -837,9 +836,7 @@ public class PlayerModel extends Globals {
 		// Reduce bc already raised
 		if (infoObj_ranking_alreadyRaised > 0) {
 			int rred = infoObj_ranking_alreadyRaised;
-			// rankAlreadyRaised yields only -1 or 3, so rred / 10 is 0 and f stays 0. A positive
-			// reduction would need a ranking of 10 or more.
-			int f = rred / 10 * totalCatDiff;
+			int f = rred * totalCatDiff / 10;
 			totalCatDiff-=f;
 			if (totalCatDiff<0) totalCatDiff = 0;
 		} 
@@ -1213,10 +1210,10 @@ public class PlayerModel extends Globals {
 				int missing_per = min_raise - (add_chips-call_amt);
 				
 				// This defaults to the rest of the stack. It is replaced by the missing amount
-				// whenever the stack is at least that large.
+				// whenever the rest of the stack is at least that large.
 				int one_perc_chips = (chipAmount-add_chips);
 				
-				if(chipAmount >= missing_per) {
+				if(one_perc_chips >= missing_per) {
 					one_perc_chips = missing_per;
 				}
 				
