@@ -704,7 +704,7 @@ public class PokerPlayer extends Globals
 	private short[] anim_Betting = { 100 + 0, 100 + 1, 100 + 2, ANIM_TRIGGER, 100 + 3, 100 + 4,
 		100 + 5, 100 + 6, 400 + 15, ANIM_DONE, };
 
-	private short[] anim_Checking = { 300 + 1, 300 + 2, 400 + 18, 300 + 3, 300 + 4,
+	private short[] anim_Checking = { 300 + 1, 300 + 2, 400 + 17, 300 + 3, 300 + 4,
 		300 + 5, 300 + 6, ANIM_DONE, };
 
 	private short[] anim_Folding = { 300 + 7, 300 + 8, 300 + 9, 300 + 10, 300 + 11, 300 + 12, 300 + 13,
