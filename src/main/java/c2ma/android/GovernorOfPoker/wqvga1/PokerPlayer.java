@@ -159,7 +159,7 @@ public class PokerPlayer extends Globals {
         100, 101, 102, 2, 103, 104, 105, 106, 415, 0
     };
     private short anim_Checking[] = {
-        301, 302, 418, 303, 304, 305, 306, 0
+        301, 302, 417, 303, 304, 305, 306, 0
     };
     private short anim_Folding[] = {
         307, 308, 309, 310, 311, 312, 313, 414, 0
