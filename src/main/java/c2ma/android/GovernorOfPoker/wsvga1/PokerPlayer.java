@@ -136,7 +136,7 @@ public class PokerPlayer extends Globals{
 	private short anim_Betting[] = { ANIM_LEFT+0, ANIM_LEFT+1, ANIM_LEFT+2,
 										   ANIM_TRIGGER, ANIM_LEFT+3, ANIM_LEFT+4, ANIM_LEFT+5, ANIM_LEFT+6,
 										   ANIM_SFX+15, ANIM_DONE };
-	private short anim_Checking[] = { ANIM_RIGHT+1, ANIM_RIGHT+2, ANIM_SFX+18, 
+	private short anim_Checking[] = { ANIM_RIGHT+1, ANIM_RIGHT+2, ANIM_SFX+17, 
 										ANIM_RIGHT+3, ANIM_RIGHT+4, ANIM_RIGHT+5, ANIM_RIGHT+6, ANIM_DONE };
 	private short anim_Folding[] = { ANIM_RIGHT+7, ANIM_RIGHT+8, ANIM_RIGHT+9, ANIM_RIGHT+10,
 										 ANIM_RIGHT+11, ANIM_RIGHT+12, ANIM_RIGHT+13,
