@@ -186,7 +186,7 @@ public class PokerPlayer extends Globals
 	};	
 	private short anim_Checking[] =
 	{
-		301, 302, 418, 303, 304, 305, 306, ANIM_DONE
+		301, 302, 417, 303, 304, 305, 306, ANIM_DONE
 	};	
 	private short anim_Folding[] =
 	{
