@@ -218,7 +218,7 @@ public class PokerPlayer extends Globals
 	{
 		ANIM_RIGHT + 1,
 		ANIM_RIGHT + 2,
-		ANIM_SFX + 18,
+		ANIM_SFX + 17,
 		ANIM_RIGHT + 3,
 		ANIM_RIGHT + 4,
 		ANIM_RIGHT + 5,
