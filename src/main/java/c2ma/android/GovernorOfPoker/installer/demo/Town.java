@@ -1164,8 +1164,8 @@ public class Town extends Globals
       // X of mapTileSize sorts this stop near the left end; sprite 0 with no flag marks the left
       // marker, which opens the map.
       insertTravel( mapTileSize, 0, 0 ); // build mark LEFT
-      // Sprite 1 with no flag marks the right marker; it is the second packed value searched for
-      // below as travelList[1].
+      // Sprite 1 with no flag marks the right marker. The list is sorted by X, so travelList[1]
+      // below is the first stop after the left marker, where the player starts.
       insertTravel( ( mapWidth - 1 ) * mapTileSize, 0, 1 ); // player marker
                                                             // RIGHT SIDE
    
