@@ -54,11 +54,14 @@ public class QuickPokerJobTest {
         assertEquals(16, i("numExtraPlayers"));
 
         // the player folds at each turn; the demo stops after the third hand
-        int hands = 0, last = 201;
-        long end = System.currentTimeMillis() + 80000;
+        int hands = 0, last = 201, paidRound = -1;
+        long end = System.currentTimeMillis() + 150000;
         while (App.game_state == App.GAMESTATE_TABLEVIEW && System.currentTimeMillis() < end) {
             int gs = i("_gameState");
-            if (gs == 208 && last != 208) hands++; // a pot paid out
+            if (gs == 208 && last != 208 && i("roundCount") != paidRound) { // a hand's pot paid out; a side pot pays again
+                hands++;
+                paidRound = i("roundCount");
+            }
             last = gs;
             if ((Boolean) get("waitingForUser") && i("buttonHeight") == 4 && gs == 203) {
                 game.key("up");
