@@ -3,10 +3,14 @@ package c2ma.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
+
+import c2ma.android.media.SoundProxy;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +59,22 @@ public class ManagerTest {
         assertEquals(Player.PREFETCHED, p.getState());
         p.close();
         assertEquals(Player.CLOSED, p.getState());
+    }
+
+    @Test
+    public void aDeallocatedPlayerPlaysAgain() throws Exception {
+        J2MEProxy.instance = Robolectric.buildActivity(J2MEProxy.class).get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Player p = Manager.createPlayer(new ByteArrayInputStream(MIDI), "audio/midi");
+        p.prefetch();
+        Field mp = SoundProxy.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        shadowOf((MediaPlayer) mp.get(p)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        p.deallocate();                                 // as stopSound does with the sound deallocate setting
+        p.start();
+        assertEquals(Player.STARTED, p.getState());
+        assertTrue(((MediaPlayer) mp.get(p)).isPlaying());
+        p.close();
     }
 
     @Test

@@ -122,4 +122,17 @@ public class UIManagerTest {
         }
         assertEquals(List.of("market://details?id=example", "http://www.facebook.com/examplestudio", "http://twitter.com/example_studio"), urls);
     }
+
+    @Test
+    public void aSecondLoadKeepsOneSetOfWidgets() {
+        UIManager.useSocial();
+        UIManager.useAdFree();
+        start();
+        assertEquals(UIManager.UI_OK, UIManager.load(854, 480)); // again, as after a screen size change
+        assertEquals(UIManager.UI_OK, UIManager.get().setAdFreeURL("market://details?id=example"));
+        tap(40, 117);
+        Intent i = shadowOf(proxy).getNextStartedActivity();
+        assertNotNull("the ad-free press was cancelled by its duplicate", i);
+        assertEquals("market://details?id=example", i.getDataString());
+    }
 }

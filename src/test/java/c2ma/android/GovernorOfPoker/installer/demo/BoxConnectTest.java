@@ -64,6 +64,12 @@ public class BoxConnectTest {
     }
 
     @Test
+    public void aNicknameWithAnUnderscoreAndADigitComesBackWhole() {
+        newUser("Ann_2bbcd");
+        assertArrayEquals(new String[] { "Ann_2bbcd" }, BoxConnect.getServerResponse(BoxConnect.COMCLIENT_GET_NICKNAME));
+    }
+
+    @Test
     public void aServerThatIsDownIsReportedAsAFailure() {
         server.stop();
         assertNull(BoxConnect.getServerResponse(BoxConnect.COMCLIENT_GET_NEW_USER_ID));

@@ -120,6 +120,55 @@ public class DataFilesTest {
         }
     }
 
+    /** True when r, run on a daemon thread, ends within ms. */
+    private static boolean endsWithin(Runnable r, long ms) throws Exception {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+        t.join(ms);
+        return !t.isAlive();
+    }
+
+    @Test
+    public void readingPastTheLastArchiveSegmentEnds() throws Exception {
+        assertNull("no second segment", c2ma.android.J2MEProxy.getStream("/res.datB"));
+        BoxALApplication.disopen(0x100000 + 16);
+        assertTrue("disread hangs", endsWithin(() -> BoxALApplication.disread(new byte[4]), 10000));
+    }
+
+    /** Replaces boxal.inf on the device with the text. */
+    private static void inf(String text) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "GovernorOfPoker");
+        Files.write(new File(dir, c2ma.android.AppInstaller.dataFileName("/boxal.inf")).toPath(), text.getBytes());
+    }
+
+    @Test
+    public void oneOddBoxalInfLineKeepsTheOtherSettings() throws Exception {
+        try {
+            inf("113,\n41,-6:5\n63,1\n");                // forced keys with fewer than 19 keys
+            assertTrue(BoxALMidlet.readConfigData());
+            assertTrue(BoxALMidlet.bInfSFXOn);
+            assertEquals(-6, BoxALMidlet.iInfKeyCodes[0][0]);
+            assertEquals(BoxALMidlet.VALUE_NOT_SET, BoxALMidlet.iInfKeyCodes[1][0]);
+
+            inf("113,\n65,1\n63,1\n");                   // alerts without their indexes
+            assertTrue(BoxALMidlet.readConfigData());
+            assertTrue(BoxALMidlet.bInfSFXOn);
+
+            inf("113,\n61,1\n63,1");                      // no newline after the last line
+            assertTrue(BoxALMidlet.readConfigData());
+            assertTrue(BoxALMidlet.bInfSFXOn);
+            assertEquals(1, BoxALMidlet.iInfSFXType);
+
+            inf("113,\n\n22\n");                           // a blank line, then a key alone
+            assertTrue(BoxALMidlet.readConfigData());
+            assertTrue(BoxALMidlet.bInfNoFlippingCode);
+            assertFalse(BoxALMidlet.bInfFixedSleep);
+        } finally {
+            putDataOnTheDevice();
+        }
+    }
+
     /** TXT_QUICK_POKER -> "Quick Poker": the rule of GenerateData.textOf. */
     static String textOf(String name) {
         for (String p : new String[] { "TXT_BUT_", "TXT_STATUS_", "TXT_SIGN_", "TXT_", "PLYR_" })

@@ -136,4 +136,63 @@ public class GfxTest {
         Gfx.DrawWrappedString(g, 2, text, 427, 240, 854, Graphics.HCENTER | Graphics.VCENTER);
         assertEquals(1, font.getNumLines(text));
     }
+
+    @Test
+    public void aLineWithABreakOrAMissingCharacterDrawsWithoutThrowing() throws IOException {
+        openArchive();
+        BoxFont font = Gfx.hfont[2];
+        Graphics g = Image.createImage(854, 480).getGraphics();
+        font.drawTextLine(g, font.getFromString("Call\nRaise"), 10, 10, 0, null, 0, 0);
+        byte[] missing = font.getFromString("Fold");
+        missing[5] = 0;                                 // a character the font lacks is stored as 0
+        font.drawTextLine(g, missing, 10, 40, Graphics.HCENTER, null, 0, 0);
+    }
+
+    @Test
+    public void wrappedTextLeavesTheCallersClip() throws IOException {
+        openArchive();
+        Graphics g = Image.createImage(854, 480).getGraphics();
+        g.setClip(0, 0, 854, 480);
+        Gfx.hfont[4].drawStringWrapped(g, "call raise fold check", 427, 240, 100, Graphics.HCENTER);
+        assertEquals(0, g.getClipX());
+        assertEquals(854, g.getClipWidth());
+        assertEquals(480, g.getClipHeight());
+    }
+
+    @Test
+    public void sinTakesNegativeAngles() {
+        assertEquals(-BoxImage.sin(92160), BoxImage.sin(-92160));
+        assertEquals(BoxImage.sin(368640 - 1000), BoxImage.sin(-1000));
+    }
+
+    /** Draws the pixels with BoxImage.drawPixels on a 120x120 background; returns the RGB pixels. */
+    private static int[] draw(int[] pixels, int w, int h, int x, int y, int flags) {
+        Image img = Image.createImage(120, 120);
+        Graphics g = img.getGraphics();
+        g.setColor(BG);
+        g.fillRect(0, 0, 120, 120);
+        new BoxImage().drawPixels(g, pixels, true, 0, w, x, y, w, h, flags);
+        int[] out = new int[120 * 120];
+        for (int yy = 0; yy < 120; yy++) {
+            for (int xx = 0; xx < 120; xx++) {
+                out[yy * 120 + xx] = img._getBitmap().getPixel(xx, yy) & 0xffffff;
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void flippedAndRotatedPixelsAreDrawnOnceTurnedAndInPlace() {
+        int[] s = draw(new int[] {0xffff0000}, 1, 1, 3, 4, BoxImage.XFLIP);
+        assertEquals(0xff0000, s[4 * 120 + 3]);
+        assertEquals("no second copy of a flipped pixel", BG, s[104 * 120 + 3]);
+
+        s = draw(new int[] {0xffff0000, 0xff0000ff}, 2, 1, 0, 0, BoxImage.ROTATE180);
+        assertEquals(0x0000ff, s[0]);
+        assertEquals(0xff0000, s[1]);
+
+        s = draw(new int[] {0xffff0000}, 1, 1, 50, 10, BoxImage.ROTATE90);
+        assertEquals(0xff0000, s[10 * 120 + 50]);
+        assertEquals(BG, s[50 * 120 + 10]);
+    }
 }

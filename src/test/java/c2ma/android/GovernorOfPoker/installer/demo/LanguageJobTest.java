@@ -8,6 +8,7 @@ import c2ma.android.J2meRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.io.DataInputStream;
 import java.util.Arrays;
@@ -102,6 +103,15 @@ public class LanguageJobTest {
         assertEquals(1, App.soft1);
         assertArrayEquals(Gfx.hfont[App.getSoftkeyFont()].getFromString("s\u00e9lect."), App.soft1_str);
         assertEquals(1, App.langSelect);
+    }
+
+    @Test
+    public void aMissingLanguageFileGivesNoTextsInsteadOfAnError() {
+        c2ma.android.J2MEProxy.instance = Robolectric.buildActivity(J2MEProxy.class).get();
+        BoxALApplication.babdata = null;
+        BoxALApplication.babdis = null;
+        BoxALApplication.bab_init("/missing", null, 0);
+        assertNull(BoxALApplication.bab(10));
     }
 
     /** Pixels much lighter than the prompt's dark panel in a box: drawn text. */

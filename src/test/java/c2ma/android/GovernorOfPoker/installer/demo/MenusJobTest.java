@@ -34,6 +34,8 @@ public class MenusJobTest {
         assertEquals("the last button is lit", GREEN, game.screen().getPixel(290, 340));
         game.key("down");
         assertEquals(0, Menus.menuSelect);
+        App.SetScreenSize(854, 480); // as on a resize or rotation: still 8 lines
+        assertEquals(8, Menus.numMenuLines);
 
         // Options: select steps the sound option, right the hints option; each change is saved.
         open(3, Menus.MNU_OPTIONS);

@@ -92,6 +92,15 @@ public class NewPlayerJobTest {
         assertNull("no browser without Buy", shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void aNewCareerStartsNeitherGovernorNorAtANextDay() {
+        Globals.playerstat_isGovernorOfPoker = true;        // the last career ended as governor
+        Globals.gNextDay = true;                            // ... at the end of a day
+        Globals.InitializeNewCareer("Ann", 300);
+        assertFalse(Globals.playerstat_isGovernorOfPoker);
+        assertFalse(Globals.gNextDay);
+    }
+
     /** A career saved by an earlier launch through the game's own save code, as a new process finds it. */
     private static void saveEarlierCareer() {
         J2MEProxy.instance = Robolectric.buildActivity(J2MEProxy.class).get();

@@ -97,6 +97,32 @@ public class PokerRulesTest {
         assertEquals("[1, 2]", showdown("Tc Jd Qh Ks Ac", "2c 3d", "4h 5s"));
     }
 
+    @Test
+    public void tiedBestHandsWhereOnlyOneUsesAHoleCardAreRankedWithoutHanging() throws Exception {
+        // Kings full of eights for both seats. Seat 1's eight is its own card (matchInHand);
+        // seat 2 plays the board but holds the higher hole cards (queen, jack against 8, 2).
+        int[][] hole = {{7, 1}, {11, 10}};
+        for (int s = 1; s <= 2; s++) {
+            PokerPlayer p = Globals.po_player[s];
+            p.isActivePlayer = true;
+            p.bestHand = 6;
+            p.bestHandCardCount = 5;
+            System.arraycopy(new int[] {12, 12, 12, 7, 7}, 0, p.bestHandCardsValue, 0, 5);
+            p.cardValue[0] = hole[s - 1][0];
+            p.cardValue[1] = hole[s - 1][1];
+            p.highCardArray[0] = 0;
+            p.highCardArray[1] = 1;
+            p.matchInHand = s == 1;
+        }
+        WinList[] winners = new WinList[1];
+        Thread ranking = new Thread(() -> winners[0] = table.getWinnersArray(2, new int[] {1, 2}));
+        ranking.setDaemon(true);
+        ranking.start();
+        ranking.join(5000);
+        assertTrue("getWinnersArray did not return", winners[0] != null);
+        assertEquals("the seat whose own card plays ranks first", 1, winners[0].winner_array[0][0]);
+    }
+
     // ---- pots -----------------------------------------------------------------------------
 
     @Test
@@ -202,6 +228,40 @@ public class PokerRulesTest {
         }
     }
 
+    @Test
+    public void theAiCountsItsOddsAndReadsItsMadeHands() {
+        ChanceCalculator odds = Globals.gChanceCalculator; // a card here is colour << 8 | value, ace 14
+        assertEquals(1035, odds.getPatterns(2, 46));    // C(46, 2)
+        assertEquals(2598960, odds.getPatterns(5, 52)); // C(52, 5)
+
+        ObjHandResultsCollection held = new ObjHandResultsCollection();
+        held.handResults[1] = new ObjHandResults();
+        held.handResults[1].array_values[14][0] = 100; // a pair of aces, held
+        held.total[1] = 100;
+        assertTrue("a sure pair counts", odds.getHandRanking(held, null) > 0);
+
+        ObjBestHand wheel = odds.getBestHand(cards(0x20E, 0x205, 0x204, 0x203, 0x202, 0x009, 0x10D), cards(0x20E, 0x205));
+        assertEquals("5h 4h 3h 2h Ah is a straight flush", 8, wheel.foundHandNumbers[0]);
+        ObjBestHand kings = odds.getBestHand(cards(0x00D, 0x10D, 0x302, 0x305, 0x009), cards(0x00D, 0x10D));
+        assertEquals("a pair of kings", 13, kings.foundHandNumbers[1]);
+        assertEquals("K K 9 5 2: the deuce is the last kicker", 5, kings.foundHandCards.size());
+        ObjBestHand twoPair = odds.getBestHand(cards(0x00D, 0x10D, 0x302, 0x102, 0x009), cards(0x00D, 0x10D));
+        assertEquals("kings up: the kings come first", 13, twoPair.foundHandNumbers[1]);
+    }
+
+    @Test
+    public void theAiAveragesTheOtherSeatsRaisesAndSkipsEmptySeats() {
+        Globals.gPlayerModelCount = 8;
+        PokerModel model = Globals.gPokerModel;
+        model.stateKind = 301;
+        Globals.gPlayerModel[6] = null; // an empty seat
+        Globals.gPlayerModel[5].allIn = true;
+        model.memory[5].playerStateMemoryAllTotal[0] = 10; // seat 5 raised 5 of its 10 preflop actions
+        model.memory[5].playerStateMemory_raised[0] = 5;
+        assertTrue(model.getMemoryInfo(3));
+        assertEquals(50, Globals.memoryInfo_average);
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private String showdown(String boardCards, String hand1, String hand2) throws Exception {
@@ -250,6 +310,12 @@ public class PokerRulesTest {
     private static void bet(int seat, int chips, int state) {
         Globals.po_player[seat].roundBetChips = chips;
         Globals.po_player[seat].playerRoundState = state;
+    }
+
+    private static Vector_Int cards(int... c) {
+        Vector_Int v = new Vector_Int();
+        for (int x : c) v.addElement(x);
+        return v;
     }
 
     private static String list(int[] a, int n) {

@@ -23,6 +23,20 @@ public class SaveGameTest {
     }
 
     @Test
+    public void aCounterReservedNearTheBufferEndIsWrittenAndTheBufferGrows() {
+        J2MEProxy.instance = Robolectric.buildActivity(J2MEProxy.class).get();
+        DataStream ds = new DataStream(DataStream.DATA_WRITE, App.SAVESLOT_CAREER);
+        for (int i = 0; i < 8190; i++)
+            ds.writeByte(7);
+        ds.saveCounterPos();                                // 2 bytes left of the first 8192
+        ds.writeByte(9);
+        ds.writeCounter(1);
+        byte[] b = ds.getBuffer();
+        assertEquals(8195, b.length);
+        assertArrayEquals(new byte[] {7, 0, 0, 0, 1, 9}, java.util.Arrays.copyOfRange(b, 8189, 8195));
+    }
+
+    @Test
     public void savedCareerSurvivesARestart() {
         J2MEProxy.instance = Robolectric.buildActivity(J2MEProxy.class).get();
         restart();
