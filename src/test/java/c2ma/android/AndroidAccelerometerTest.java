@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 21: the J2ME accelerometer connection starts Android's accelerometer and passes its events on. */
+/** The J2ME accelerometer connection starts Android's accelerometer and passes its events on. */
 @RunWith(J2meRunner.class)
 public class AndroidAccelerometerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 20 and 22: video playback through J2MEProxy, and the image helpers on J2ME Graphics and Images. */
+/** Video playback through J2MEProxy, and the image helpers on J2ME Graphics and Images. */
 @RunWith(J2meRunner.class)
 public class AndroidToolsTest {
 

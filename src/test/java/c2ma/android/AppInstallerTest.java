@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1/2: the launcher checks the data files, runs the Downloader if one is missing, then starts app.class. */
+/** The launcher checks the data files, runs the Downloader if one is missing, then starts app.class. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallerTest {
 

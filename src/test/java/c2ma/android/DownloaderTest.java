@@ -31,7 +31,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Job 2: the Downloader fetches the data files from the content stand-in; its error paths. */
+/** The Downloader fetches the data files from the content stand-in; its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
 

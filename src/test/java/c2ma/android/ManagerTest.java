@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 4: a sound from MIDI bytes plays on Android's MediaPlayer and reports its end to the game. */
+/** A sound from MIDI bytes plays on Android's MediaPlayer and reports its end to the game. */
 @RunWith(J2meRunner.class)
 public class ManagerTest {
     /** A MIDI file with one empty track. */

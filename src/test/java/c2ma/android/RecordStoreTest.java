@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 5: records written to a store, closed and reopened come back from the app's private storage. */
+/** Records written to a store, closed and reopened come back from the app's private storage. */
 @RunWith(J2meRunner.class)
 public class RecordStoreTest {
 

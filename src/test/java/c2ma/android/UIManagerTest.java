@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 19: a caller starts UIManager; J2MEProxy's view draws its widgets over the game and offers
+ * A caller starts UIManager; J2MEProxy's view draws its widgets over the game and offers
  * it touches. On 854x480 the scale is 60%: 64 px placeholders become 38 px, the wheel sits at 27,27,
  * its children roll out to the right, the social bubble and the ad-free button stack below it.
  */

@@ -21,7 +21,7 @@ import java.util.zip.CRC32;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the VideoViewer activity plays &lt;storage&gt;/&lt;serverPath&gt;/f&lt;crc&gt;.dat and finishes when it ends or fails. */
+/** The VideoViewer activity plays &lt;storage&gt;/&lt;serverPath&gt;/f&lt;crc&gt;.dat and finishes when it ends or fails. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewerTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 24: the game's vibration reaches Android's vibrator through Display.vibrate, when its setting is on. */
+/** The game's vibration reaches Android's vibrator through Display.vibrate, when its setting is on. */
 @RunWith(J2meRunner.class)
 public class AppVibrateTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23 (notes job 31): BoxConnect, the community client, against the CommunityServer stand-in. */
+/** BoxConnect, the community client, against the CommunityServer stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxConnectTest {
     private CommunityServer server;

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 36: the developer console shows the last lines of its log over the top third of the game. */
+/** The developer console shows the last lines of its log over the top third of the game. */
 @RunWith(J2meRunner.class)
 public class ConsoleUtilTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 
 
 /**
- * Job 17: the demo as the licence check leaves it. The main menu reads "Demo" and offers "get full
+ * The demo as the licence check leaves it. The main menu reads "Demo" and offers "get full
  * game" (MNU_BUY_FULL) and Exit (MNU_CONFIRM_EXIT); a table ends after 3 hands with "Demo over"
  * (MNU_DEMO_EXIT), whose Buy opens the C2M-URL through MIDlet.platformRequest and exits.
  */

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 6: Gfx, the graphics manager: slot loading, the fonts from the data file, wrapped text. */
+/** Gfx, the graphics manager: slot loading, the fonts from the data file, wrapped text. */
 @RunWith(J2meRunner.class)
 public class GfxTest {
 

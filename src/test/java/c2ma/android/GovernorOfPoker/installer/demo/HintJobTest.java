@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 
 
 /**
- * Job 16: hint popups. A new career's first tip is tip 1, on entering the town
+ * Hint popups. A new career's first tip is tip 1, on entering the town
  * (Town: gTipStatus[1] && gTips && gameStarted -> Menus.popupHelpTip(1)). With hints off in the
  * options (gTips false) it does not show; with hints on it shows, closes with a key, is marked shown
  * (gTipStatus[1] false) and does not show again; the saved career keeps it marked.

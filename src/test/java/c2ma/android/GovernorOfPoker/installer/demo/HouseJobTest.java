@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.microedition.media.PlayerListener;
 
 /**
- * Job 8 (issue 8): selecting a building opens popupBuySellBuilding (owner, value, income); 101 buys it
+ * Selecting a building opens popupBuySellBuilding (owner, value, income); 101 buys it
  * (cash -value, reputation +10, buy sound), 102 sells it (cash +value, reputation -10, sell sound);
  * a house the player cannot afford offers no buttons.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1/18: the registered J2MEProxy creates the MIDlet named by MIDlet-1 and drives its lifecycle. */
+/** The registered J2MEProxy creates the MIDlet named by MIDlet-1 and drives its lifecycle. */
 @RunWith(J2meRunner.class)
 public class J2MEProxyStartTest {
 

@@ -14,10 +14,10 @@ import java.io.DataInputStream;
 import java.util.Arrays;
 
 /**
- * Job 3: the language menu (MNU_LANGUAGE) lists the languages in their own names; moving the cursor
+ * The language menu (MNU_LANGUAGE) lists the languages in their own names; moving the cursor
  * switches the dialect of the built-in texts (the soft keys' words); select goes through
  * ACTION_LOAD_LANGUAGE to App.LoadLang and bab_init, which loads "/language.<code>" of the chosen one,
- * and the menus show its texts. Also job 4's No answer at the sound prompt: nothing plays.
+ * and the menus show its texts. Also the No answer at the sound prompt: nothing plays.
  */
 @RunWith(J2meRunner.class)
 public class LanguageJobTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import java.lang.reflect.Method;
 
 /**
- * Job 9 (issue 8): town pause menu "Map" -> the map of Texas; directions move the cursor along
+ * Town pause menu "Map" -> the map of Texas; directions move the cursor along
  * texasMap_Navigate, a tap snaps it to a town; selecting a town beyond the transport (every other town
  * on foot) gives tip 4, selecting the current town or back closes the map. The street's left edge mark
  * opens it too.

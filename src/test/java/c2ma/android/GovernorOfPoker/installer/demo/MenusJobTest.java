@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 6: the menus from the start: main menu navigation (wrap-around, select, back), Options
+ * The menus from the start: main menu navigation (wrap-around, select, back), Options
  * (sound, hints, saved by SD_SaveGeneral), Help and its pages, About, and from the town pause menu
  * Statistics and Rewards (the 24-medal grid).
  */

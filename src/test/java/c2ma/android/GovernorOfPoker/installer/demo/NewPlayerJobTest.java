@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Job 5: a new player from the start. The demo wipes the career at each launch, so the main menu
+ * A new player from the start. The demo wipes the career at each launch, so the main menu
  * first asks for a name (MNU_NEW_PLAYER) and a gender (MNU_GENDER); ACTION_NEW_PLAYER then creates
  * the career and saves it in the RecordStore "GovPokerSave".
  */
@@ -75,7 +75,7 @@ public class NewPlayerJobTest {
         game.waitForMenu(Menus.MNU_MAIN, 5000);
         assertEquals("cancel keeps the career", "Plaz000z", Globals.gUserName);
 
-        // Exit (job 17): confirmed, the C2M logo offers Buy/Exit for 4 s, then the activity closes.
+        // Exit, once confirmed: the C2M logo offers Buy/Exit for 4 s, then the activity closes.
         for (int i = 0; i < 3; i++) game.key("up");
         game.key("fire");
         game.waitForMenu(Menus.MNU_CONFIRM_EXIT, 5000);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 12 (issue 8): town pause menu "Next day" -> MNU_NEXT_DAY (Town.PrepareNextDay: day + 1, house
+ * Town pause menu "Next day" -> MNU_NEXT_DAY (Town.PrepareNextDay: day + 1, house
  * income) on the night screen; in the demo its OK leads to "Demo over" (MNU_DEMO_EXIT), not to day 2.
  */
 @RunWith(J2meRunner.class)

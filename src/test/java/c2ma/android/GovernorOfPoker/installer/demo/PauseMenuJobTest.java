@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 
 
 /**
- * Job 14: the pause menus. In the town soft2 opens MNU_TOWN_PAUSE and Close returns; at the saloon
+ * The pause menus. In the town soft2 opens MNU_TOWN_PAUSE and Close returns; at the saloon
  * table (reached through the town's host) soft2 opens MNU_TABLE_PAUSE: Overview, Instructions,
  * Close, and Save &amp; quit, which saves the career and, in the demo, ends at "Demo over".
  */

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 10 (issue 8): hold'em hands at a quick-poker table (5 players), played from the start as a
+ * Hold'em hands at a quick-poker table (5 players), played from the start as a
  * player: blinds, deal, the player's check and call, a bet or raise set on the raise bar with
  * right/left, a fold (keys), and an all-in set by dragging the raise bar and tapping its button; the AI
  * seats decide; at each payout the best hand takes the pot and no chip is lost or made. The deck

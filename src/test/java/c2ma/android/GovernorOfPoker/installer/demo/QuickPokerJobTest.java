@@ -9,10 +9,10 @@ import org.junit.runner.RunWith;
 
 
 /**
- * Job 13 (issue 8): main menu -> Quick Poker: the players option (5 / 8 / 8+8 / 8+16) and the city
+ * Main menu -> Quick Poker: the players option (5 / 8 / 8+8 / 8+16) and the city
  * option, Play -> a tournament at LOADTABLE with gIsQuickPoker -> TABLEVIEW; the hands play (the
  * player folds, the other two tables are played in the background); the demo ends the table after
- * three hands: LOADMENU -> "Demo over" (job 11's demo limit, Table.InitializeLevel roundCount >= 3).
+ * three hands: LOADMENU -> "Demo over" (the demo's limit, Table.InitializeLevel roundCount >= 3).
  */
 @RunWith(J2meRunner.class)
 public class QuickPokerJobTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 5: a career saved through the game's RMS code is read back after a restart. */
+/** A career saved through the game's RMS code is read back after a restart. */
 @RunWith(J2meRunner.class)
 public class SaveGameTest {
 

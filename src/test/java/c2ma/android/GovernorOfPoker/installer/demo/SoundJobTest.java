@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.microedition.media.PlayerListener;
 
 /**
- * Job 4: the sound prompt. Yes: Snd.EnableSound, PlayMusic(0) and the menu music plays through
+ * The sound prompt. Yes: Snd.EnableSound, PlayMusic(0) and the menu music plays through
  * Manager.createPlayer, SoundProxy and Android's MediaPlayer, looping; a menu move plays the click, and
  * plays it again the next time. (The No answer, where nothing plays, is in LanguageJobTest.)
  * Robolectric's MediaPlayer "plays" each file for 1 s of the main looper's clock (GameDriver).

@@ -9,7 +9,7 @@ import c2ma.android.J2meRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 1 and 2: launcher, data download from the content stand-in, J2MEProxy, BoxALMidlet, logos, loading bar, language menu. */
+/** Launcher, data download from the content stand-in, J2MEProxy, BoxALMidlet, logos, loading bar, language menu. */
 @RunWith(J2meRunner.class)
 public class StartJobTest {
 

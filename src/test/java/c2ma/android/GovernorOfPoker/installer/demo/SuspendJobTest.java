@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 
 
 /**
- * Job 18: suspend and resume. The activity's onPause (J2MEProxy -> BoxALMidlet.pauseApp ->
+ * Suspend and resume. The activity's onPause (J2MEProxy -> BoxALMidlet.pauseApp ->
  * BoxALCanvas.applicationSuspend -> App.applicationSuspend) pauses the music and the game; after
  * onResume the game shows its "suspended" screen until a key or a tap, which resumes the game where
  * it was, music and all. Once on the main menu (resumed with a key), once in the town (with a tap).

@@ -11,7 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 /**
- * Job 7 (issue 8): main menu Play -> LOADTOWN -> TOWNVIEW; walking with left/right and a tap, talking to a
+ * Main menu Play -> LOADTOWN -> TOWNVIEW; walking with left/right and a tap, talking to a
  * villager, the refusal when the buy-in is not affordable, and entering the saloon game (popup action 103).
  */
 @RunWith(J2meRunner.class)
