@@ -350,8 +350,6 @@ public class Gfx extends Globals
 			return;
 		hfont[font].doLinebreaks(text, width);
 		hfont[font].drawText(g, text, x, y, width, -1, 0, anchor, false);
-		// back to the whole screen as the clip
-		g.setClip(0, 0, App.canvas_width, App.canvas_height);
 	}
 
 	/**
