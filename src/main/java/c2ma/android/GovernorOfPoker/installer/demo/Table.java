@@ -501,8 +501,8 @@ extends Globals
 						betAmount = bigBlindAmount + extra;
 						pot = playersActiveInTable[table - 1] * betAmount;
 					}
-					// removedCount is reset for each table, and each table's busts are taken off the
-					// overflow below.
+					// removedCount is reset for each table. After the loop it holds only the busts
+					// of the last table processed.
 					removedCount = 0;
 					for (int seat = 0; seat < 8; seat++) {
 						if (extraPlayers_IsActive[tablePlayers[table - 1][seat]]) {
@@ -514,7 +514,7 @@ extends Globals
 								extraPlayers_Chips[tablePlayers[table - 1][seat]] = 0;
 								// A busted player who is not the chosen winner is deactivated and
 								// counted as removed.
-								if (tablePlayers[table - 1][seat] != winner) {
+								if (seat != winner) {
 									extraPlayers_IsActive[tablePlayers[table - 1][seat]] = false;
 									removedCount++;
 								}
@@ -530,7 +530,6 @@ extends Globals
 					// drop by the same number of removed players, so the two stay consistent.
 					playersActiveInTable[table - 1] = playersActiveInTable[table - 1] - removedCount;
 					numExtraPlayers -= removedCount;
-					overflow -= removedCount;
 					// The winner's chip gain is added only after every seat has paid, so the whole
 					// adjusted pot goes to one player.
 					extraPlayers_Chips[winner] = pot + extraPlayers_Chips[winner];
@@ -538,11 +537,9 @@ extends Globals
 			}
 			// toMove is the overflow still left after those busts. Merging below happens only when
 			// this is positive and the user's table is empty.
-			int toMove = overflow;
+			int toMove = overflow - removedCount;
 			// Integer division spreads toMove over the other tables. For example, 5 to move across
-			// 3 tables gives 2 seats per table. With a single table there is nothing to merge.
-			if (numOfTables < 2)
-				return;
+			// 3 tables gives 2 seats per table. numOfTables must be above 1 here.
 			int perTable = toMove / (numOfTables - 1);
 			if (toMove > 0 && activePlayers == 0) {
 				int movedCount = 0;
@@ -552,8 +549,6 @@ extends Globals
 				for (int seat = 0; seat < perTable; seat++) {
 					if (extraPlayers_IsActive[tablePlayers[1][seat]]) {
 						movedChips += extraPlayers_Chips[tablePlayers[1][seat]];
-						extraPlayers_Chips[tablePlayers[1][seat]] = 0;
-						extraPlayers_IsActive[tablePlayers[1][seat]] = false;
 						movedCount++;
 					}
 				}
@@ -574,9 +569,7 @@ extends Globals
 				// The active count of the second table drops by the number of players whose chips
 				// were pooled.
 				playersActiveInTable[1] = playersActiveInTable[1] - movedCount;
-				if (receiver >= 0) {
-					extraPlayers_Chips[tablePlayers[1][receiver]] = movedChips + extraPlayers_Chips[tablePlayers[1][receiver]];
-				}
+				extraPlayers_Chips[receiver] = movedChips + extraPlayers_Chips[receiver];
 				numExtraPlayers -= movedCount;
 				// While more than 7 extra players remain, the same draining step is repeated on
 				// the third table and then on the fourth, if those tables exist.
@@ -589,15 +582,14 @@ extends Globals
 						for (int seat = 0; seat < perTable; seat++) {
 							if (extraPlayers_IsActive[tablePlayers[2][seat]]) {
 								tableMovedChips += extraPlayers_Chips[tablePlayers[2][seat]];
-								extraPlayers_Chips[tablePlayers[2][seat]] = 0;
-								extraPlayers_IsActive[tablePlayers[2][seat]] = false;
 								tableMovedCount++;
 							}
 						}
-						// Like the scan on the second table, this one includes seat perTable.
+						// The scan here stops at perTable itself, one seat earlier than the scan
+						// on the second table.
 						int tableReceiver = 7;
 						while (true) {
-							if (tableReceiver < perTable) {
+							if (tableReceiver <= perTable) {
 								tableReceiver = -1;
 								break;
 							}
@@ -607,9 +599,7 @@ extends Globals
 							tableReceiver--;
 						}
 						playersActiveInTable[2] = playersActiveInTable[2] - tableMovedCount;
-						if (tableReceiver >= 0) {
-							extraPlayers_Chips[tablePlayers[2][tableReceiver]] = tableMovedChips + extraPlayers_Chips[tablePlayers[2][tableReceiver]];
-						}
+						extraPlayers_Chips[tableReceiver] = tableMovedChips + extraPlayers_Chips[tableReceiver];
 						numExtraPlayers -= tableMovedCount;
 						// Merging ends as soon as at most 7 extra players remain. At that point
 						// they fit beside the user at one table of 8.
