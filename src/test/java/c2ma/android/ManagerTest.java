@@ -19,6 +19,7 @@ import java.util.List;
 import javax.microedition.media.control.VolumeControl;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
@@ -58,6 +59,12 @@ public class ManagerTest {
         assertTrue(events.toString(), events.contains(PlayerListener.END_OF_MEDIA));
         assertEquals(Player.PREFETCHED, p.getState());
         p.close();
+        assertEquals(Player.CLOSED, p.getState());
+        try {
+            p.start();
+            fail("a closed player started");
+        } catch (MediaException expected) {
+        }
         assertEquals(Player.CLOSED, p.getState());
     }
 

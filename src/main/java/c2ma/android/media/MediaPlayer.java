@@ -180,10 +180,9 @@ public abstract class MediaPlayer implements Player {
 	 * @throws MediaException if the player is closed or a hook fails
 	 */
 	private final void setState(int newState) throws MediaException {
-		// The state is written before the checks and the hooks run, so it holds newState even when
-		// this method throws.
+		// The state is written only after the checks and the hooks succeed, so a throw leaves it
+		// unchanged.
 		int oldState = state;
-		state = newState;
 		if (newState == oldState)
 			return;
 		// Any transition out of CLOSED fails.
@@ -275,5 +274,6 @@ public abstract class MediaPlayer implements Player {
 			}
 			break;
 		}
+		state = newState;
 	}
 }
