@@ -587,9 +587,9 @@ public class BoxALMidlet extends MIDlet {
 		iInfRedrawWidth=getParamInt(229,1);
 		iInfRedrawHeight=getParamInt(229,2);
 		bInfShowSaveIcon=getParamBool(206,0);
-		// This overwrites the value read from INF_GAME_CANVAS_PAINTING earlier, so key 206 decides
-		// game-canvas painting.
-		bInfGameCanvasPainting=bInfShowSaveIcon;
+		// Key 206 turns game-canvas painting on; otherwise the value read from
+		// INF_GAME_CANVAS_PAINTING earlier stands.
+		bInfGameCanvasPainting|=bInfShowSaveIcon;
 		
 		
 		bInfQWERTYkeyboard=getParamBool(INF_QWERTY,0);

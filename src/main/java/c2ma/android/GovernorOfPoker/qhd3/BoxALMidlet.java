@@ -539,9 +539,9 @@ public class BoxALMidlet extends MIDlet {
 		iInfRedrawHeight= getParamInt(229, 2);
 		
 		bInfShowSaveIcon= getParamBool(206, 0);
-		// Overrides the value read from INF_GAME_CANVAS_PAINTING above, so that entry has effect
-		// only through key 206; moving this line changes which one wins.
-		bInfGameCanvasPainting= bInfShowSaveIcon;  // make sure we are using a game canvas for painting if it's needed
+		// Key 206 turns game-canvas painting on; otherwise the value read from
+		// INF_GAME_CANVAS_PAINTING above stands.
+		bInfGameCanvasPainting|= bInfShowSaveIcon;  // make sure we are using a game canvas for painting if it's needed
 		
 		bInfQWERTYkeyboard= getParamBool(INF_QWERTY, 0);
 		bInfXperiaRotateFix= getParamBool(235,0);

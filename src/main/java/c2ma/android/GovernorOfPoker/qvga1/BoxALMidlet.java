@@ -350,8 +350,9 @@ public class BoxALMidlet extends MIDlet {
 
 		bInfShowSaveIcon = getParamBool(206, 0);
 		
-		// This replaces the value read from INF_GAME_CANVAS_PAINTING a few lines above.
-		bInfGameCanvasPainting = bInfShowSaveIcon;
+		// Showing the save icon turns game-canvas painting on; otherwise the value read from
+		// INF_GAME_CANVAS_PAINTING a few lines above stands.
+		bInfGameCanvasPainting |= bInfShowSaveIcon;
 
 		bInfQWERTYkeyboard = getParamBool(INF_QWERTY, 0);
 

@@ -315,9 +315,9 @@ public class BoxALMidlet extends MIDlet {
 		iInfRedrawWidth = getParamInt(BoxALMidlet.INF_REDRAW_FULL_CANVAS, 1);
 		iInfRedrawHeight = getParamInt(BoxALMidlet.INF_REDRAW_FULL_CANVAS, 2);
 		bInfShowSaveIcon = getParamBool(BoxALMidlet.INF_SHOW_SAVE_ICON, 0);
-		// Overrides the value read from INF_GAME_CANVAS_PAINTING, so in the end game canvas
-		// painting follows the show-save-icon setting only.
-		bInfGameCanvasPainting = bInfShowSaveIcon;
+		// The show-save-icon setting turns game canvas painting on; otherwise the value read from
+		// INF_GAME_CANVAS_PAINTING stands.
+		bInfGameCanvasPainting |= bInfShowSaveIcon;
 		bInfQWERTYkeyboard = getParamBool(BoxALMidlet.INF_QWERTY, 0);
 		bInfXperiaRotateFix = getParamBool(BoxALMidlet.INF_XPERIA_ROTATE_FIX, 0);
 		bInfBlackberry = getParamBool(BoxALMidlet.INF_BLACKBERRY, 0);

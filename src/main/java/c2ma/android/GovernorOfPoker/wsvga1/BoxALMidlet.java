@@ -621,9 +621,9 @@ public class BoxALMidlet extends MIDlet
         iInfRedrawHeight = getParamInt(229, 2);
 
         bInfShowSaveIcon = getParamBool(206, 0);
-        // Overrides the value read from INF_GAME_CANVAS_PAINTING, so key 206 decides game-canvas
-        // painting.
-        bInfGameCanvasPainting = bInfShowSaveIcon;
+        // Key 206 turns game-canvas painting on; otherwise the value read from
+        // INF_GAME_CANVAS_PAINTING stands.
+        bInfGameCanvasPainting |= bInfShowSaveIcon;
 
         bInfQWERTYkeyboard = getParamBool(INF_QWERTY, 0);
 

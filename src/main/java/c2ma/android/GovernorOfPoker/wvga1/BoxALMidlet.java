@@ -470,9 +470,9 @@ public class BoxALMidlet extends MIDlet {
 		iInfRedrawHeight = getParamInt(229, 2);
 		
 		bInfShowSaveIcon = getParamBool(206, 0);
-		// Overrides the INF_GAME_CANVAS_PAINTING value read earlier, so key 206 alone decides game
-		// canvas painting.
-		bInfGameCanvasPainting = bInfShowSaveIcon;
+		// Key 206 turns game canvas painting on; otherwise the INF_GAME_CANVAS_PAINTING value read
+		// earlier stands.
+		bInfGameCanvasPainting |= bInfShowSaveIcon;
 		
 		bInfQWERTYkeyboard = getParamBool(INF_QWERTY,0);
 		bInfXperiaRotateFix = getParamBool(235,0);

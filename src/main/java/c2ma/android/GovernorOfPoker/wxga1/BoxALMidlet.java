@@ -621,10 +621,10 @@ public class BoxALMidlet extends MIDlet {
         iInfRedrawWidth = getParamInt(229, 1);
         iInfRedrawHeight = getParamInt(229, 2);
 
-        // the save icon flag also decides game canvas painting
+        // the save icon flag can also turn game canvas painting on
         bInfShowSaveIcon = getParamBool(206, 0);
-        // Overrides the INF_GAME_CANVAS_PAINTING value read earlier, so key 206 alone decides it.
-        bInfGameCanvasPainting = bInfShowSaveIcon;
+        // Key 206 turns it on; otherwise the INF_GAME_CANVAS_PAINTING value read earlier stands.
+        bInfGameCanvasPainting |= bInfShowSaveIcon;
 
         bInfQWERTYkeyboard = getParamBool(INF_QWERTY, 0);
 

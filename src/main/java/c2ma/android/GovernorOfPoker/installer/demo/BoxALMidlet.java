@@ -518,9 +518,9 @@ static int iInfMinDuration;
     	iInfRedrawWidth = getParamInt(229,1);
     	iInfRedrawHeight = getParamInt(229,2);
 		bInfShowSaveIcon = getParamBool(206,0);
-		 // Overrides the value read from line 27 above; GameCanvas painting follows the save-icon
-		 // flag instead.
-		 bInfGameCanvasPainting =  bInfShowSaveIcon; 
+		 // Showing the save icon turns GameCanvas painting on; otherwise the value read from line 27
+		 // above stands.
+		 bInfGameCanvasPainting |=  bInfShowSaveIcon; 
 		bInfQWERTYkeyboard = getParamBool(231,0);
 		bInfXperiaRotateFix =  getParamBool(235,0);
 		bInfBlackberry =  getParamBool(236,0);

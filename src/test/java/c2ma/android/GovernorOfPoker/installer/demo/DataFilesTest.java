@@ -151,6 +151,10 @@ public class DataFilesTest {
             assertEquals(-6, BoxALMidlet.iInfKeyCodes[0][0]);
             assertEquals(BoxALMidlet.VALUE_NOT_SET, BoxALMidlet.iInfKeyCodes[1][0]);
 
+            inf("113,\n27,1\n63,1\n");                   // game-canvas painting without the save icon
+            assertTrue(BoxALMidlet.readConfigData());
+            assertTrue(BoxALMidlet.bInfGameCanvasPainting);
+
             inf("113,\n65,1\n63,1\n");                   // alerts without their indexes
             assertTrue(BoxALMidlet.readConfigData());
             assertTrue(BoxALMidlet.bInfSFXOn);
