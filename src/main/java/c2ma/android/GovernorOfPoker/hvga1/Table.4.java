@@ -131,8 +131,8 @@ extends Globals {
             } else {
                 // Opponent names are numbered entries starting at the town's base entry.
                 this.po_player[i].playerName = townData[this.town][15] + n4;
-                // After the town offset, bits 0 to 7 hold the style and bit 8 selects the sex.
-                n4 += townData[this.town][17];
+                // In the town's model entry, bits 0 to 7 hold the style and bit 8 selects the sex.
+                n4 = townData[this.town][17 + n4];
                 this.po_player[i].playerStyleID = n4 & 255;
                 if ((n4 & 256) != 0) {
                     this.po_player[i].playerSex = 301;

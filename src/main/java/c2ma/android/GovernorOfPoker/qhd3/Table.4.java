@@ -162,9 +162,9 @@ public class Table extends Globals {
 					//npc
 					po_player[ i ].playerName = townData[ town ][ 15 ] + _npc;
 					
-					// After the town offset is added, the low 8 bits give the style and bit 0x100
+					// In the town's model entry, the low 8 bits give the style and bit 0x100
 					// selects sex 301 instead of 300.
-					_npc += townData[ town ][ 17 ];
+					_npc = townData[ town ][ 17 + _npc ];
 					po_player[ i ].playerStyleID = _npc & 0xff;
 					
 					if ( (_npc & 0x100) != 0 )

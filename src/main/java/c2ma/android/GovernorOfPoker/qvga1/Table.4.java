@@ -280,9 +280,10 @@ public class Table extends Globals {
 				}
 				else { // Opponent
 					po_player[j].playerName = townData[town][15] + currentPlayer;
-					// The low 8 bits give the style id, and bit 0x100 selects the sex.
-					po_player[j].playerStyleID = (currentPlayer + townData[town][17]) & 0xff;
-					if( ((currentPlayer + townData[town][17]) & 0x100) != 0 )
+					// The town's model entry for this player: the low 8 bits give the style id, and
+					// bit 0x100 selects the sex.
+					po_player[j].playerStyleID = townData[town][17 + currentPlayer] & 0xff;
+					if( (townData[town][17 + currentPlayer] & 0x100) != 0 )
 					{
 						po_player[j].playerSex = 301 ;
 					}

@@ -149,9 +149,9 @@ public class Table extends Globals {
 					}
 				}else{
 					po_player[i].playerName = townData[town][15] + player;
-					// The town offset turns the opponent index into a style code. The low 8 bits
+					// The town's model entry for the opponent index is a style code. The low 8 bits
 					// hold the style and bit 256 marks the sex.
-					player = player + townData[town][17];
+					player = townData[town][17 + player];
 
 					po_player[i].playerStyleID = player & 0xff;
 					if ((player & 256) !=0)

@@ -200,9 +200,9 @@ public class Table extends Globals {
 					}
 				} else {
 					po_player[p].playerName = townData[town][15] + playerId;
-					// The low 8 bits of the combined id pick the style. Bit 0x100 selects sex 301,
-					// otherwise sex 300.
-					int styleId = playerId + townData[town][17];
+					// The low 8 bits of the town's model entry pick the style. Bit 0x100 selects sex
+					// 301, otherwise sex 300.
+					int styleId = townData[town][17 + playerId];
 					po_player[p].playerStyleID = styleId & 0xff;
 					if ((styleId & 0x100) != 0) {
 						po_player[p].playerSex = 301;

@@ -220,7 +220,7 @@ public class Table extends Globals {
                     po_player[i].playerName = townData[town][15] + k;
                     
                     // Use model id from models database
-                    k += townData[town][17];
+                    k = townData[town][17 + k];
                     
                     // The low byte of the model entry is the model id, and bit 8 gives the sex.
                     po_player[i].playerStyleID = k & 0xFF; // getModelId

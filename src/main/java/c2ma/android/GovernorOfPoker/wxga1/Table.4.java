@@ -208,7 +208,7 @@ public class Table extends Globals
 					po_player[xxx].playerName = townData[town][15] + tmpPlayer;
 					// Bits 0 to 7 give the style and bit 8 gives the sex. For example, stylenr 260
 					// gives style 4 and sex 301.
-					int stylenr = (tmpPlayer + townData[town][17]);
+					int stylenr = townData[town][17 + tmpPlayer];
 					po_player[xxx].playerStyleID = (stylenr & 255);
 					if (( stylenr & 256 ) != 0 )
 					{

@@ -2202,9 +2202,9 @@ extends Globals
 				else
 				{
 					po_player[i].playerName = townData[town][15] + flag;
-					// The town offset is added to the local index and masked to 16 bits; the style
-					// and sex are then read from that combined value, not from flag alone.
-					flagmod = (flag + townData[town][17]) & 0xffff;
+					// The town's model entry for this player (TD_PLAYERSTYLE_0 + index) is masked to
+					// 16 bits; the style and sex are then read from it.
+					flagmod = townData[town][17 + flag] & 0xffff;
 
 					// low byte is the style, bit 8 selects the sex
 					po_player[i].playerStyleID = flagmod & 0xff;

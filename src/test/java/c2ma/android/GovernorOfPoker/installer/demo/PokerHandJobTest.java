@@ -53,6 +53,13 @@ public class PokerHandJobTest {
             }
         assertEquals(5, seats);
         total = seats * Globals.gGameMoney;
+        int town = i("town"), names = Globals.townData[town][Globals.TD_PEOPLE_NAMES];
+        for (PokerPlayer p : Globals.po_player) // each town player sits as the town's model entry for him
+            if (p.isActivePlayer && p.playerName >= 0) {
+                int model = Globals.townData[town][Globals.TD_PLAYERSTYLE_0 + p.playerName - names];
+                assertEquals(113 + (model & 0xff), p.playerStyleID);
+                assertEquals((model & 0x100) != 0 ? 301 : 300, p.playerSex);
+            }
 
         // the blinds are posted before the deal: SB = BB / 2, BB = 2 x blindArray[level]
         game.waitFor(() -> gs() == 202, 10000);
